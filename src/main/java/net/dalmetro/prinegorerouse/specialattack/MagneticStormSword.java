@@ -1,0 +1,57 @@
+package net.dalmetro.prinegorerouse.specialattack;
+
+import mods.flammpfeil.slashblade.capability.slashblade.ISlashBladeState;
+import mods.flammpfeil.slashblade.entity.Projectile;
+import mods.flammpfeil.slashblade.item.ItemSlashBlade;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.dalmetro.prinegorerouse.entity.EntityNRBlisteringSword;
+import net.dalmetro.prinegorerouse.registry.NrEntitiesRegistry;
+
+public class MagneticStormSword {
+    public static void doSlash(LivingEntity playerIn, boolean critical, float speed) {
+        // Fallback color for when the stack carries no blade state.
+        int colorCode = playerIn.m_21205_().getCapability(ItemSlashBlade.BLADESTATE)
+                .map((state) -> state.getColorCode())
+                .orElse(-13421569);
+        doSlash(playerIn, colorCode, critical, speed);
+    }
+
+    public static void doSlash(LivingEntity playerIn, int colorCode, boolean critical, float speed) {
+        if (!playerIn.m_9236_().m_5776_()) {
+            playerIn.m_21205_().getCapability(ItemSlashBlade.BLADESTATE).ifPresent((state) -> {
+
+                Vec3 offset = new Vec3(playerIn.m_146892_().f_82479_, playerIn.m_146892_().f_82480_,
+                        playerIn.m_146892_().f_82481_);
+                float yaw = 0;
+                float pitch = 0;
+                Level worldIn = playerIn.m_9236_();
+                int colorR = 135000000;int colorG = 206000;int colorB = 150;
+                int count = 54;
+                
+                // Only a template: it is never added to the level, and only its damage and color
+                // are read back in the loop.
+                EntityNRBlisteringSword ns = new EntityNRBlisteringSword((EntityType<? extends Projectile>) (EntityType) NrEntitiesRegistry.NRBlisteringSword, worldIn);
+
+                ns.setSpeed(speed);
+                ns.setDamage(20d);
+
+                ns.setPITCH(pitch);
+                ns.setYAW(yaw);
+
+                // 每把剑颜色递增，发射延迟每两把递增一刻
+                for (int i = 1; i < count; i++) {
+                    // Base sum is 135206150, so i = 1 gives 135306150 and i = 53 gives 140506150.
+                    ns.setColor(colorR + colorG + colorB + (100000 * i));
+                    // The shift applies to (i - 1). i = 1,2 give 20; i = 3,4 give 21; i = 53 gives
+                    // 46.
+                    int fireDelay = 20 + (i - 1 >> 1);
+                    EntityNRBlisteringSword.spawnSwords(playerIn, worldIn, offset, EntityNRBlisteringSword.SpawnMode.RANDOM, 1, false, yaw, pitch, 0, 0, ns.getDamage(), ns.getColor(), true, fireDelay, true);
+                }
+            });
+        }
+    }
+}
