@@ -77,7 +77,7 @@ public class CosmicLine {
 
                         // 获取玩家的朝向并计算右侧方向（用于横向横移）
                         float yaw = playerIn.m_146908_();
-                        Vec3 rightVector = new Vec3(-Math.sin(Math.toRadians(yaw)), 0, Math.cos(Math.toRadians(yaw)));
+                        Vec3 rightVector = new Vec3(-Math.cos(Math.toRadians(yaw)), 0, -Math.sin(Math.toRadians(yaw)));
                         Vec3 lookAngle = playerIn.m_20154_();
 
                         // i=1 is the centre line; later lines alternate sides. With spread 8: i=2

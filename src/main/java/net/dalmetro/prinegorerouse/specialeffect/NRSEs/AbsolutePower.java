@@ -56,16 +56,16 @@ public class AbsolutePower extends NRSpecialEffect {
             float decimal = random.nextFloat();
             // Blades are matched by display name, so any held item with the same name counts as
             // this blade.
-            if (player.isUsingItem() && player.getMainHandItem().getHoverName().equals(event.getBlade().getHoverName())) {
-                    player.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SPEED, 100, 5));
-                    player.addEffect(new MobEffectInstance(MobEffects.NIGHT_VISION, 100, 3));
-            } else if (player.isUsingItem() && player.getOffhandItem().getHoverName().equals(event.getBlade().getHoverName()) && NRConfig.OFFHAND_CAN_ACTIVE.get().equals(true)) {
-                player.addEffect(new MobEffectInstance(MobEffects.DAMAGE_BOOST, 20, 3));
+            if (player.m_6117_() && player.m_21205_().m_41786_().equals(event.getBlade().m_41786_())) {
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19596_, 100, 5));
+                    player.m_7292_(new MobEffectInstance(MobEffects.f_19611_, 100, 3));
+            } else if (player.m_6117_() && player.m_21206_().m_41786_().equals(event.getBlade().m_41786_()) && NRConfig.OFFHAND_CAN_ACTIVE.get().equals(true)) {
+                player.m_7292_(new MobEffectInstance(MobEffects.f_19600_, 20, 3));
                 // Passes when decimal is at most about 0.3, so roughly a 30% chance per tick to
                 // heal 10% of max health.
                 if (decimal - 0.3F <= 0.00001F) {
-                    if(player.isAlive()){
-                        player.heal(player.getMaxHealth() * 0.1F);
+                    if(player.m_6084_()){
+                        player.m_5634_(player.m_21233_() * 0.1F);
                     }
                 }
             }
@@ -74,23 +74,23 @@ public class AbsolutePower extends NRSpecialEffect {
 
     @SubscribeEvent
     public static void onHurt(LivingHurtEvent event) {
-        Level level = event.getEntity().level();
-        if (level.isClientSide()) {
+        Level level = event.getEntity().m_9236_();
+        if (level.m_5776_()) {
             return;
         }
         DamageSource src = event.getSource();
         // Damage dealt by a phantom is ignored so phantoms cannot spawn further phantoms.
-        if (src.getDirectEntity() instanceof EntityAbsolutePhantom) {
+        if (src.m_7640_() instanceof EntityAbsolutePhantom) {
             return;
         }
-        if (!(src.getEntity() instanceof ServerPlayer player)) return;
-        if (player.isSpectator()) return;
+        if (!(src.m_7639_() instanceof ServerPlayer player)) return;
+        if (player.m_5833_()) return;
         ResourceLocation id = NrSpecialEffectsRegistry.AbsolutePower.getId();
-        ItemStack blade = player.getMainHandItem();
+        ItemStack blade = player.m_21205_();
         // The main hand wins; the offhand is used only if the main-hand blade lacks the effect or
         // it is inactive.
         if (!carriesSE(blade, id) || !isAquaActive(blade, id)) {
-            ItemStack off = player.getOffhandItem();
+            ItemStack off = player.m_21206_();
             if (carriesSE(off, id) && isAquaActive(off, id)) {
                 blade = off;
             } else {
@@ -103,11 +103,11 @@ public class AbsolutePower extends NRSpecialEffect {
         if(random.nextFloat() >= amount / 100.0F){
             return;
         }
-        int power = blade.getEnchantmentLevel(Enchantments.POWER_ARROWS);
+        int power = blade.getEnchantmentLevel(Enchantments.f_44988_);
         // Example: Power 5 gives 40 + 25 = 65 ticks, and the cap of 300 is reached at Power 52.
         int life = Math.min(LIFE_BASE + LIFE_PER_LVL * power, LIFE_CAP);
-        List<EntityAbsolutePhantom> owned = level.getEntitiesOfClass(EntityAbsolutePhantom.class,
-                player.getBoundingBox().inflate(48D), e -> e.getOwner() == player);
+        List<EntityAbsolutePhantom> owned = level.m_6443_(EntityAbsolutePhantom.class,
+                player.m_20191_().m_82400_(48D), e -> e.m_19749_() == player);
         // At the cap no phantom is added; every owned phantom within 48 blocks gets a fresh
         // lifetime instead.
         if (owned.size() >= MAX_PHANTOMS) {
@@ -119,7 +119,7 @@ public class AbsolutePower extends NRSpecialEffect {
         // Chaos blades borrow a random devoured model; otherwise, or if none is returned, the
         // blade's own model and texture are used.
         if (isChaosBlade(blade)) {
-            ResourceLocation[] pool = ChaosHandler.randomDevouredModel(blade, player.level().registryAccess());
+            ResourceLocation[] pool = ChaosHandler.randomDevouredModel(blade, player.m_9236_().m_9598_());
             if (pool != null) { model = pool[0]; tex = pool[1]; }
         }
         if (model == null) {
@@ -135,10 +135,10 @@ public class AbsolutePower extends NRSpecialEffect {
     }
     private static EntityAbsolutePhantom spawnOne(ServerPlayer player, int slot, int life,
                                                   net.minecraft.resources.ResourceLocation model, net.minecraft.resources.ResourceLocation tex) {
-        ServerLevel level = (ServerLevel) player.level();
-        Vec3 base = player.getEyePosition().add(0, -0.2, 0);
+        ServerLevel level = (ServerLevel) player.m_9236_();
+        Vec3 base = player.m_146892_().m_82520_(0, -0.2, 0);
         EntityAbsolutePhantom p = new EntityAbsolutePhantom(NrEntitiesRegistry.Absolute_Phantom, level);
-        p.setOwner(player);
+        p.m_5602_(player);
         p.setupModel(model, tex);
         double radius = 2.0 + random.nextDouble() * 2.0;
         // Slots sit a third of a turn apart, with up to 0.5 rad of jitter so spawns do not line up
@@ -147,9 +147,9 @@ public class AbsolutePower extends NRSpecialEffect {
         p.setupOrbit(slot, radius, phase, life);
         // ARGB color with full alpha.
         p.setColor(0xFFD8AF4A);
-        Vec3 sp = base.add(Math.cos(phase) * radius, 0, Math.sin(phase) * radius);
-        p.setPos(sp.x, sp.y, sp.z);
-        level.addFreshEntity(p);
+        Vec3 sp = base.m_82520_(Math.cos(phase) * radius, 0, Math.sin(phase) * radius);
+        p.m_6034_(sp.f_82479_, sp.f_82480_, sp.f_82481_);
+        level.m_7967_(p);
         return p;
     }
 
@@ -161,9 +161,9 @@ public class AbsolutePower extends NRSpecialEffect {
     public static void onHit(SlashBladeEvent.HitEvent event) {
         if (!(event.getUser() instanceof ServerPlayer player)) return;
         Entity target = event.getTarget();
-        if (target == null || !target.isAlive() || player.level().isClientSide()) return;
-        for (EntityAbsolutePhantom p : player.level().getEntitiesOfClass(EntityAbsolutePhantom.class,
-                player.getBoundingBox().inflate(48D), e -> e.getOwner() == player)) {
+        if (target == null || !target.m_6084_() || player.m_9236_().m_5776_()) return;
+        for (EntityAbsolutePhantom p : player.m_9236_().m_6443_(EntityAbsolutePhantom.class,
+                player.m_20191_().m_82400_(48D), e -> e.m_19749_() == player)) {
             p.setCommandedTarget(target);
         }
     }

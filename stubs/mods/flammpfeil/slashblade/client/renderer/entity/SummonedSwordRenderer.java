@@ -1,0 +1,20 @@
+// Stand-in for SlashBlade's SummonedSwordRenderer (plain, for the mod's build and runs); draws nothing.
+package mods.flammpfeil.slashblade.client.renderer.entity;
+
+import mods.flammpfeil.slashblade.entity.EntityAbstractSummonedSword;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.resources.ResourceLocation;
+
+public class SummonedSwordRenderer<T extends EntityAbstractSummonedSword> extends EntityRenderer<T> {
+    public static final ResourceLocation TEXTURE = new ResourceLocation("slashblade", "model/util/ss.png");
+
+    public SummonedSwordRenderer(EntityRendererProvider.Context context) {
+        super(context);
+    }
+
+    @Override
+    public ResourceLocation m_5478_(T entity) {
+        return TEXTURE;
+    }
+}

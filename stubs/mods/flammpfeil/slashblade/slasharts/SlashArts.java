@@ -1,0 +1,56 @@
+// Stand-in for SlashBlade's mods.flammpfeil.slashblade.slasharts.SlashArts (plain, for the mod's build and runs).
+package mods.flammpfeil.slashblade.slasharts;
+
+import java.util.function.Function;
+
+import mods.flammpfeil.slashblade.capability.slashblade.ISlashBladeState;
+import mods.flammpfeil.slashblade.event.SlashBladeEvent;
+import mods.flammpfeil.slashblade.item.ItemSlashBlade;
+import mods.flammpfeil.slashblade.registry.ComboStateRegistry;
+import mods.flammpfeil.slashblade.registry.SlashArtsRegistry;
+import mods.flammpfeil.slashblade.registry.combo.ComboState;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+
+public class SlashArts {
+    public enum ArtsType { Fail, Success, Jackpot, Super }
+
+    private final Function<LivingEntity, ResourceLocation> comboState;
+
+    public SlashArts(Function<LivingEntity, ResourceLocation> comboState) {
+        this.comboState = comboState;
+    }
+
+    public SlashArts(ResourceLocation comboState) {
+        this(e -> comboState);
+    }
+
+    // The combo state id this art runs for the user; a failed art runs slashblade:none.
+    public ResourceLocation doArts(ArtsType type, LivingEntity user) {
+        return type == ArtsType.Fail ? ComboStateRegistry.NONE : comboState.apply(user);
+    }
+
+    // stand-in only: performs the blade's slash art (broken blade -> Fail).
+    public static boolean perform(LivingEntity user, ItemStack blade) {
+        return perform(user, blade, null);
+    }
+
+    // stand-in only: looks the blade's slash-arts key up, posts PerformSlashArtEvent, runs the combo state's action.
+    public static boolean perform(LivingEntity user, ItemStack blade, ArtsType forced) {
+        if (user == null || blade == null || blade.m_41619_()) return false;
+        ISlashBladeState state = blade.getCapability(ItemSlashBlade.BLADESTATE).orElse(null);
+        if (state == null) return false;
+        SlashArts arts = SlashArtsRegistry.get(state.getSlashArtsKey());
+        if (arts == null) return false;
+        ArtsType type = forced != null ? forced : state.isBroken() ? ArtsType.Fail : ArtsType.Success;
+        SlashBladeEvent.PerformSlashArtEvent event =
+                new SlashBladeEvent.PerformSlashArtEvent(blade, state, type, user, arts.doArts(type, user));
+        MinecraftForge.EVENT_BUS.post(event);
+        state.setComboSeq(event.getComboState());
+        ComboState cs = ComboStateRegistry.get(event.getComboState());
+        if (type != ArtsType.Fail && cs != null) cs.perform(user);
+        return type != ArtsType.Fail;
+    }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.GameRenderer (plain, for the mod's build and runs): the main camera and the core shader suppliers.
+package net.minecraft.client.renderer;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
+
+public class GameRenderer {
+    private static final ShaderInstance POSITION_TEX = new ShaderInstance("position_tex");
+    private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
+    private static final ShaderInstance POSITION_COLOR_TEX = new ShaderInstance("position_color_tex");
+    private static final ShaderInstance PARTICLE = new ShaderInstance("particle");
+
+    private final Minecraft minecraft;
+    private final Camera mainCamera = new Camera();
+
+    public GameRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
+
+    /** getMainCamera */
+    public Camera m_109153_() { return mainCamera; }
+
+    /** getMinecraft */
+    public Minecraft m_172797_() { return minecraft; }
+
+    public static ShaderInstance m_172817_() { return POSITION_TEX; }
+
+    public static ShaderInstance m_172811_() { return POSITION_COLOR; }
+
+    public static ShaderInstance m_172814_() { return POSITION_COLOR_TEX; }
+
+    public static ShaderInstance m_172829_() { return PARTICLE; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.texture.SimpleTexture (plain, for the mod's build and runs): a texture named by its location; never uploaded.
+package net.minecraft.client.renderer.texture;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SimpleTexture extends AbstractTexture {
+    protected final ResourceLocation f_118129_;
+
+    public SimpleTexture(ResourceLocation location) { this.f_118129_ = location; }
+
+    // stand-in only
+    public ResourceLocation location() { return f_118129_; }
+}

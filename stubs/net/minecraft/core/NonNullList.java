@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's net.minecraft.core.NonNullList (plain, for the mod's build and runs).
+package net.minecraft.core;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Objects;
+
+public class NonNullList<E> extends AbstractList<E> {
+    private final List<E> list;
+    private final E defaultValue;
+
+    protected NonNullList(List<E> list, E defaultValue) { this.list = list; this.defaultValue = defaultValue; }
+
+    /** create: growable */
+    public static <E> NonNullList<E> m_122779_() { return new NonNullList<>(new ArrayList<>(), null); }
+    /** withSize: fixed size, filled with the default */
+    public static <E> NonNullList<E> m_122780_(int size, E def) {
+        Objects.requireNonNull(def);
+        Object[] a = new Object[size];
+        Arrays.fill(a, def);
+        @SuppressWarnings("unchecked") List<E> l = (List<E>) Arrays.asList(a);
+        return new NonNullList<>(l, def);
+    }
+    /** of */
+    @SafeVarargs
+    public static <E> NonNullList<E> m_122783_(E def, E... items) { return new NonNullList<>(Arrays.asList(items), def); }
+
+    @Override public E get(int i) { return list.get(i); }
+    @Override public E set(int i, E e) { return list.set(i, Objects.requireNonNull(e)); }
+    @Override public void add(int i, E e) { list.add(i, Objects.requireNonNull(e)); }
+    @Override public E remove(int i) { return list.remove(i); }
+    @Override public int size() { return list.size(); }
+    @Override public void clear() {
+        if (defaultValue == null) super.clear();
+        else for (int i = 0; i < size(); i++) set(i, defaultValue);
+    }
+}

@@ -1,0 +1,126 @@
+// Stand-in for Minecraft's net.minecraft.server.MinecraftServer (an integrated server: one overworld, its players, ticks on demand).
+package net.minecraft.server;
+
+import com.google.gson.JsonObject;
+import java.util.*;
+import net.minecraft.core.MappedRegistry;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ClasspathResources;
+import net.minecraft.resources.RegistryDataLoader;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.damagesource.DamageType;
+import net.minecraft.world.damagesource.DamageTypes;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.*;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+public class MinecraftServer {
+    private final RegistryAccess registryAccess;
+    private final RecipeManager recipeManager;
+    private final ServerLevel overworld;
+    private final PlayerList playerList;
+    private int tickCount;
+    private boolean running;
+    private Map<String, CompoundTag> savedData; // stand-in only: world data as last saved
+
+    protected MinecraftServer(Map<String, CompoundTag> savedData) {
+        Map<ResourceKey<?>, Registry<?>> regs = new LinkedHashMap<>(RegistryDataLoader.loadAll());
+        regs.put(Registries.f_268580_, damageTypes());
+        this.registryAccess = RegistryAccess.of(regs);
+        this.recipeManager = new RecipeManager().loadFromClasspath();
+        this.savedData = new LinkedHashMap<>(savedData);
+        this.overworld = new ServerLevel(this, new DimensionDataStorage(savedData));
+        this.playerList = new PlayerList(this);
+    }
+
+    /** stand-in only: starts a fresh integrated server (posts the starting events, sets ServerLifecycleHooks) */
+    public static MinecraftServer createIntegrated() { return createIntegrated(Map.of()); }
+
+    /** stand-in only: starts a server over world data an earlier one saved (see {@link #getSavedData()}) */
+    public static MinecraftServer createIntegrated(Map<String, CompoundTag> savedData) {
+        MinecraftServer server = new MinecraftServer(savedData);
+        ServerLifecycleHooks.setServer(server);
+        MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
+        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
+        server.running = true;
+        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        return server;
+    }
+
+    /** vanilla DAMAGE_TYPE keys, then data/<ns>/damage_type/*.json */
+    private static MappedRegistry<DamageType> damageTypes() {
+        MappedRegistry<DamageType> reg = new MappedRegistry<>(Registries.f_268580_);
+        for (ResourceKey<DamageType> k : DamageTypes.stubAll()) reg.register(k, new DamageType(msgId(k.m_135782_().m_135815_()), 0.1f));
+        RegistryDataLoader.fill(reg, Registries.f_268580_, MinecraftServer::damageType, ClasspathResources.list("data"));
+        return reg;
+    }
+
+    private static DamageType damageType(JsonObject json) {
+        return new DamageType(json.get("message_id").getAsString(), json.has("exhaustion") ? json.get("exhaustion").getAsFloat() : 0.0f);
+    }
+
+    private static String msgId(String path) { // snake_case -> camelCase
+        StringBuilder b = new StringBuilder();
+        boolean up = false;
+        for (char c : path.toCharArray()) {
+            if (c == '_') { up = true; continue; }
+            b.append(up ? Character.toUpperCase(c) : c);
+            up = false;
+        }
+        return b.toString();
+    }
+
+    /** stand-in only: one server tick */
+    public void tickServer() {
+        if (!running) throw new IllegalStateException("server stopped");
+        tickCount++;
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
+        for (ServerLevel level : m_129785_()) level.tick();
+        MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
+    }
+
+    /** stand-in only: a /reload: recipes are read again, then OnDatapackSyncEvent for everyone (data-pack registries stay as loaded at start) */
+    public void reloadResources() {
+        recipeManager.loadFromClasspath();
+        playerList.syncDataPacks();
+    }
+
+    /** stand-in only: players leave, world data is saved, the stopping/stopped events are posted */
+    public void stop() {
+        if (!running) return;
+        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
+        for (var p : new ArrayList<>(playerList.m_11314_())) playerList.leave(p);
+        savedData = overworld.m_8895_().save();
+        running = false;
+        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
+        if (ServerLifecycleHooks.getCurrentServer() == this) ServerLifecycleHooks.setServer(null);
+    }
+
+    /** stand-in only: world data as of the last stop() */
+    public Map<String, CompoundTag> getSavedData() { return new LinkedHashMap<>(savedData); }
+
+    /** overworld */
+    public ServerLevel m_129783_() { return overworld; }
+    /** getAllLevels */
+    public Iterable<ServerLevel> m_129785_() { return List.of(overworld); }
+    /** getPlayerList */
+    public PlayerList m_6846_() { return playerList; }
+    /** getTickCount */
+    public int m_129921_() { return tickCount; }
+    /** registryAccess */
+    public RegistryAccess m_206579_() { return registryAccess; }
+    /** getRecipeManager */
+    public RecipeManager m_129894_() { return recipeManager; }
+    /** isRunning */
+    public boolean m_130010_() { return running; }
+    /** isDedicatedServer */
+    public boolean m_6982_() { return false; }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's net.minecraft.sounds.SoundEvent (an id only; sounds are not played).
+package net.minecraft.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class SoundEvent {
+    private final ResourceLocation location;
+
+    protected SoundEvent(ResourceLocation location) { this.location = location; }
+
+    /** createVariableRangeEvent */
+    public static SoundEvent m_262824_(ResourceLocation location) { return new SoundEvent(location); }
+    /** getLocation */
+    public ResourceLocation m_11660_() { return location; }
+    @Override public String toString() { return "SoundEvent[" + location + "]"; }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Forge's net.minecraftforge.api.distmarker.OnlyIn (plain marker, for the mod's build and runs).
+package net.minecraftforge.api.distmarker;
+
+import java.lang.annotation.*;
+
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.TYPE, ElementType.FIELD, ElementType.METHOD, ElementType.CONSTRUCTOR, ElementType.PACKAGE})
+public @interface OnlyIn {
+    Dist value();
+    Class<?> _interface() default Object.class;
+}

@@ -1,0 +1,21 @@
+// Stand-in for Forge's net.minecraftforge.client.event.ClientPlayerNetworkEvent (plain, for the mod's build and runs).
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class ClientPlayerNetworkEvent extends Event {
+    private final LocalPlayer player;
+
+    public ClientPlayerNetworkEvent(LocalPlayer player) { this.player = player; }
+
+    public LocalPlayer getPlayer() { return player; }
+
+    public static class LoggingIn extends ClientPlayerNetworkEvent {
+        public LoggingIn(LocalPlayer player) { super(player); }
+    }
+
+    public static class LoggingOut extends ClientPlayerNetworkEvent {
+        public LoggingOut(LocalPlayer player) { super(player); }
+    }
+}

@@ -1,0 +1,86 @@
+// Stand-in for Forge's net.minecraftforge.common.util.LazyOptional (plain, for the mod's build and runs).
+package net.minecraftforge.common.util;
+
+import java.util.*;
+import java.util.function.*;
+
+/** A value made on first use by its supplier; invalidate() makes it empty for good. */
+public class LazyOptional<T> {
+    private static final LazyOptional<Void> EMPTY = new LazyOptional<>(null);
+
+    private final NonNullSupplier<T> supplier;
+    private T value;
+    private boolean isValid = true;
+    private final List<NonNullConsumer<LazyOptional<T>>> listeners = new ArrayList<>();
+
+    private LazyOptional(NonNullSupplier<T> supplier) { this.supplier = supplier; }
+
+    public static <T> LazyOptional<T> of(NonNullSupplier<T> supplier) {
+        return supplier == null ? empty() : new LazyOptional<>(supplier);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> LazyOptional<T> empty() { return (LazyOptional<T>) EMPTY; }
+
+    @SuppressWarnings("unchecked")
+    public <X> LazyOptional<X> cast() { return (LazyOptional<X>) this; }
+
+    private T getValue() {
+        if (!isValid || supplier == null) return null;
+        if (value == null) {
+            value = supplier.get();
+            if (value == null) throw new IllegalStateException("Supplier should not return null value");
+        }
+        return value;
+    }
+
+    public boolean isPresent() { return supplier != null && isValid; }
+
+    public void ifPresent(NonNullConsumer<? super T> consumer) {
+        T v = getValue();
+        if (v != null) consumer.accept(v);
+    }
+
+    public <U> LazyOptional<U> lazyMap(NonNullFunction<? super T, ? extends U> mapper) {
+        return isPresent() ? LazyOptional.of(() -> mapper.apply(getValue())) : empty();
+    }
+
+    public <U> Optional<U> map(NonNullFunction<? super T, ? extends U> mapper) {
+        return isPresent() ? Optional.of(mapper.apply(getValue())) : Optional.empty();
+    }
+
+    public Optional<T> filter(NonNullPredicate<? super T> predicate) {
+        T v = getValue();
+        return v != null && predicate.test(v) ? Optional.of(v) : Optional.empty();
+    }
+
+    public Optional<T> resolve() { return isPresent() ? Optional.of(getValue()) : Optional.empty(); }
+
+    public T orElse(T other) { T v = getValue(); return v != null ? v : other; }
+
+    public T orElseGet(NonNullSupplier<? extends T> other) { T v = getValue(); return v != null ? v : other.get(); }
+
+    public <X extends Throwable> T orElseThrow(NonNullSupplier<? extends X> exceptionSupplier) throws X {
+        T v = getValue();
+        if (v != null) return v;
+        throw exceptionSupplier.get();
+    }
+
+    public T orElseThrow() {
+        T v = getValue();
+        if (v == null) throw new NoSuchElementException("No value present");
+        return v;
+    }
+
+    public void addListener(NonNullConsumer<LazyOptional<T>> listener) {
+        if (isPresent()) listeners.add(listener);
+        else listener.accept(this);
+    }
+
+    public void invalidate() {
+        if (this.isValid && this != EMPTY) {
+            this.isValid = false;
+            listeners.forEach(l -> l.accept(this));
+        }
+    }
+}

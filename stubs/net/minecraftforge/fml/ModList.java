@@ -1,0 +1,20 @@
+// Stand-in for Forge's net.minecraftforge.fml.ModList (plain, for the mod's build and runs).
+package net.minecraftforge.fml;
+
+import java.util.*;
+import net.minecraftforge.forgespi.language.IModInfo;
+
+public class ModList {
+    private static final ModList INSTANCE = new ModList();
+    private final Map<String, ModContainer> mods = new LinkedHashMap<>();
+
+    public static ModList get() { return INSTANCE; }
+
+    /** stand-in only */
+    public synchronized void add(ModContainer container) { mods.put(container.getModId(), container); }
+
+    public synchronized Optional<? extends ModContainer> getModContainerById(String modId) { return Optional.ofNullable(mods.get(modId)); }
+    public synchronized boolean isLoaded(String modId) { return mods.containsKey(modId); }
+    public synchronized List<IModInfo> getMods() { return mods.values().stream().map(ModContainer::getModInfo).toList(); }
+    public synchronized int size() { return mods.size(); }
+}

@@ -1,0 +1,34 @@
+// Stand-in for Forge's net.minecraftforge.fml.common.Mod (plain, for the mod's build and runs).
+package net.minecraftforge.fml.common;
+
+import java.lang.annotation.*;
+import java.util.function.Supplier;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Mod {
+    /** The mod id, as in mods.toml. */
+    String value();
+
+    /** Its class's static @SubscribeEvent methods are registered on the bus at load, when the Dist matches. */
+    @Retention(RetentionPolicy.RUNTIME)
+    @Target(ElementType.TYPE)
+    @interface EventBusSubscriber {
+        Dist[] value() default { Dist.CLIENT, Dist.DEDICATED_SERVER };
+        String modid() default "";
+        Bus bus() default Bus.FORGE;
+
+        enum Bus {
+            FORGE(() -> MinecraftForge.EVENT_BUS),
+            MOD(() -> FMLJavaModLoadingContext.get().getModEventBus());
+
+            private final Supplier<IEventBus> busSupplier;
+            Bus(Supplier<IEventBus> busSupplier) { this.busSupplier = busSupplier; }
+            public Supplier<IEventBus> bus() { return busSupplier; }
+        }
+    }
+}

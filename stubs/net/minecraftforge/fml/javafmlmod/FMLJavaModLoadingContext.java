@@ -1,0 +1,20 @@
+// Stand-in for Forge's net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext (plain, for the mod's build and runs).
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModContainer;
+import net.minecraftforge.fml.ModLoadingContext;
+
+public class FMLJavaModLoadingContext {
+    private final ModContainer container;
+
+    private FMLJavaModLoadingContext(ModContainer container) { this.container = container; }
+
+    /** The context of the mod being loaded. */
+    public static FMLJavaModLoadingContext get() {
+        return new FMLJavaModLoadingContext(ModLoadingContext.get().getActiveContainer());
+    }
+
+    public IEventBus getModEventBus() { return container.getEventBus(); }
+    public ModContainer getContainer() { return container; }
+}

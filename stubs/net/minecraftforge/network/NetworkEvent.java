@@ -1,0 +1,35 @@
+// Stand-in for Forge's net.minecraftforge.network.NetworkEvent (plain, for the mod's build and runs).
+package net.minecraftforge.network;
+
+import java.util.concurrent.CompletableFuture;
+import javax.annotation.Nullable;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.eventbus.api.Event;
+
+public class NetworkEvent extends Event {
+    /** What a message handler is given: direction, sender (server side only) and the work queue. */
+    public static class Context {
+        private final NetworkDirection direction;
+        private final ServerPlayer sender;
+        private boolean packetHandled;
+
+        public Context(NetworkDirection direction, @Nullable ServerPlayer sender) {
+            this.direction = direction;
+            this.sender = sender;
+        }
+
+        public NetworkDirection getDirection() { return direction; }
+
+        /** The player who sent a client-to-server message; null on the client. */
+        @Nullable public ServerPlayer getSender() { return sender; }
+
+        /** Runs the work at once (the stand-in delivers messages on the main thread). */
+        public CompletableFuture<Void> enqueueWork(Runnable runnable) {
+            runnable.run();
+            return CompletableFuture.completedFuture(null);
+        }
+
+        public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
+        public boolean getPacketHandled() { return packetHandled; }
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Forge's net.minecraftforge.registries.IForgeRegistry (plain, for the mod's build and runs).
+package net.minecraftforge.registries;
+
+import java.util.*;
+import javax.annotation.Nullable;
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> extends Iterable<V> {
+    ResourceKey<Registry<V>> getRegistryKey();
+    ResourceLocation getRegistryName();
+    void register(String key, V value);
+    void register(ResourceLocation key, V value);
+    boolean containsKey(ResourceLocation key);
+    boolean containsValue(V value);
+    boolean isEmpty();
+    @Nullable V getValue(ResourceLocation key);
+    @Nullable ResourceLocation getKey(V value);
+    Optional<ResourceKey<V>> getResourceKey(V value);
+    Set<ResourceLocation> getKeys();
+    Collection<V> getValues();
+    Set<Map.Entry<ResourceKey<V>, V>> getEntries();
+}

@@ -1,0 +1,23 @@
+// Stand-in only: Jade's client registration, recording the entity types plugins hide.
+package snownee.jade.api;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import net.minecraft.world.entity.EntityType;
+
+public class StandInClientRegistration implements IWailaClientRegistration {
+    public final Set<EntityType<?>> hidden = new LinkedHashSet<>();
+
+    public StandInClientRegistration() {
+    }
+
+    @Override
+    public void hideTarget(EntityType<?> entityType) {
+        hidden.add(entityType);
+    }
+
+    public boolean isHidden(EntityType<?> entityType) {
+        return hidden.contains(entityType);
+    }
+}
