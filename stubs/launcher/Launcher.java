@@ -149,9 +149,8 @@ public final class Launcher {
     public static Game start() {
         boot();
         MinecraftServer server = MinecraftServer.createIntegrated();
-        ServerPlayer player = server.m_6846_().join("Dev");
         Minecraft mc = Minecraft.m_91087_();
-        mc.startIntegrated(server, player);
+        ServerPlayer player = server.m_6846_().join("Dev", p -> mc.startIntegrated(server, p));
         // what the client receives on joining: recipes and tags (JEI starts on both)
         MinecraftForge.EVENT_BUS.post(new RecipesUpdatedEvent(mc.f_91073_.m_7465_()));
         MinecraftForge.EVENT_BUS.post(new TagsUpdatedEvent(mc.f_91073_.m_9598_(), true, true));

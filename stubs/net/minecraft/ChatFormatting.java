@@ -15,16 +15,6 @@ public enum ChatFormatting {
 
     /** getColor: RGB, or null for a format */
     public Integer m_126665_() { return color; }
-    /** getChar */
-    public char m_178510_() { return code; }
-    /** isFormat */
-    public boolean m_126661_() { return color == null && this != RESET; }
-    /** isColor */
-    public boolean m_126664_() { return color != null; }
-    /** getName */
-    public String m_126666_() { return name().toLowerCase(java.util.Locale.ROOT); }
-    /** stripFormatting */
-    public static String m_126649_(String s) { return s == null ? null : s.replaceAll("(?i)\u00a7[0-9a-fk-or]", ""); }
 
     @Override public String toString() { return "\u00a7" + code; }
 }

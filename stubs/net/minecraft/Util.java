@@ -6,6 +6,4 @@ public final class Util {
 
     /** getMillis: monotonic milliseconds */
     public static long m_137550_() { return System.nanoTime() / 1_000_000L; }
-    /** getNanos */
-    public static long m_137569_() { return System.nanoTime(); }
 }

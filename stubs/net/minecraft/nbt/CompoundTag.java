@@ -21,44 +21,29 @@ public class CompoundTag implements Tag {
 
     /** getAllKeys */
     public Set<String> m_128431_() { return tags.keySet(); }
-    /** size */
-    public int m_128440_() { return tags.size(); }
     /** isEmpty */
     public boolean m_128456_() { return tags.isEmpty(); }
     /** get */
     public Tag m_128423_(String k) { return tags.get(k); }
-    /** getTagType */
-    public byte m_128435_(String k) { Tag t = tags.get(k); return t == null ? TAG_END : t.m_7060_(); }
     /** contains */
     public boolean m_128441_(String k) { return tags.containsKey(k); }
     /** contains(key, type); 99 = any number */
     public boolean m_128425_(String k, int type) {
-        int t = m_128435_(k);
+        int t = tags.containsKey(k) ? tags.get(k).m_7060_() : TAG_END;
         return t == type || (type == TAG_ANY_NUMERIC && t >= TAG_BYTE && t <= TAG_DOUBLE);
     }
     /** remove */
     public void m_128473_(String k) { tags.remove(k); }
     /** put */
     public Tag m_128365_(String k, Tag v) { return tags.put(k, java.util.Objects.requireNonNull(v)); }
-    /** merge: copies the other's entries in, merging nested compounds */
-    public CompoundTag m_128391_(CompoundTag o) {
-        for (String k : o.tags.keySet()) {
-            Tag v = o.tags.get(k);
-            if (v instanceof CompoundTag oc && tags.get(k) instanceof CompoundTag mine) mine.m_128391_(oc);
-            else tags.put(k, v.m_6426_());
-        }
-        return this;
-    }
 
     public void m_128344_(String k, byte v) { tags.put(k, ByteTag.m_128266_(v)); }
-    public void m_128376_(String k, short v) { tags.put(k, ShortTag.m_129258_(v)); }
     public void m_128405_(String k, int v) { tags.put(k, IntTag.m_128679_(v)); }
     public void m_128356_(String k, long v) { tags.put(k, LongTag.m_128882_(v)); }
     public void m_128350_(String k, float v) { tags.put(k, FloatTag.m_128566_(v)); }
     public void m_128347_(String k, double v) { tags.put(k, DoubleTag.m_128500_(v)); }
     public void m_128359_(String k, String v) { tags.put(k, StringTag.m_129297_(v)); }
     public void m_128379_(String k, boolean v) { m_128344_(k, (byte) (v ? 1 : 0)); }
-    public void m_128382_(String k, byte[] v) { tags.put(k, new ByteArrayTag(v)); }
     public void m_128385_(String k, int[] v) { tags.put(k, new IntArrayTag(v)); }
     /** putUUID (as int array, like the game) */
     public void m_128362_(String k, UUID u) {
@@ -68,14 +53,12 @@ public class CompoundTag implements Tag {
 
     private NumericTag num(String k) { return tags.get(k) instanceof NumericTag n ? n : null; }
     public byte m_128445_(String k) { NumericTag n = num(k); return n == null ? 0 : n.m_7063_(); }
-    public short m_128448_(String k) { NumericTag n = num(k); return n == null ? 0 : n.m_7053_(); }
     public int m_128451_(String k) { NumericTag n = num(k); return n == null ? 0 : n.m_7047_(); }
     public long m_128454_(String k) { NumericTag n = num(k); return n == null ? 0L : n.m_7046_(); }
     public float m_128457_(String k) { NumericTag n = num(k); return n == null ? 0f : n.m_7057_(); }
     public double m_128459_(String k) { NumericTag n = num(k); return n == null ? 0d : n.m_7061_(); }
     public boolean m_128471_(String k) { return m_128445_(k) != 0; }
     public String m_128461_(String k) { return tags.get(k) instanceof StringTag s ? s.m_7916_() : ""; }
-    public byte[] m_128463_(String k) { return tags.get(k) instanceof ByteArrayTag t ? t.m_128227_() : new byte[0]; }
     public int[] m_128465_(String k) { return tags.get(k) instanceof IntArrayTag t ? t.m_128648_() : new int[0]; }
     /** hasUUID */
     public boolean m_128403_(String k) { return tags.get(k) instanceof IntArrayTag t && t.m_128648_().length == 4; }

@@ -48,22 +48,12 @@ public class ListTag extends AbstractList<Tag> implements Tag {
     public CompoundTag m_128728_(int i) {
         return i >= 0 && i < size() && get(i) instanceof CompoundTag c ? c : new CompoundTag();
     }
-    /** getList */
-    public ListTag m_128744_(int i) {
-        return i >= 0 && i < size() && get(i) instanceof ListTag l ? l : new ListTag();
-    }
     /** getString */
     public String m_128778_(int i) {
         if (i < 0 || i >= size()) return "";
         Tag t = get(i);
         return t instanceof StringTag ? t.m_7916_() : t.toString();
     }
-    /** getInt */
-    public int m_128763_(int i) { return i >= 0 && i < size() && get(i) instanceof IntTag n ? n.m_7047_() : 0; }
-    /** getDouble */
-    public double m_128772_(int i) { return i >= 0 && i < size() && get(i) instanceof DoubleTag n ? n.m_7061_() : 0; }
-    /** getFloat */
-    public float m_128775_(int i) { return i >= 0 && i < size() && get(i) instanceof FloatTag n ? n.m_7057_() : 0; }
 
     @Override public String toString() { return list.toString(); }
     @Override public boolean equals(Object o) { return o instanceof ListTag l && l.list.equals(list); }

@@ -17,13 +17,11 @@ public final class NbtIo {
     static void writeBody(Tag t, DataOutput out) throws IOException {
         switch (t.m_7060_()) {
             case Tag.TAG_BYTE -> out.writeByte(((NumericTag) t).m_7063_());
-            case Tag.TAG_SHORT -> out.writeShort(((NumericTag) t).m_7053_());
             case Tag.TAG_INT -> out.writeInt(((NumericTag) t).m_7047_());
             case Tag.TAG_LONG -> out.writeLong(((NumericTag) t).m_7046_());
             case Tag.TAG_FLOAT -> out.writeFloat(((NumericTag) t).m_7057_());
             case Tag.TAG_DOUBLE -> out.writeDouble(((NumericTag) t).m_7061_());
             case Tag.TAG_STRING -> out.writeUTF(t.m_7916_());
-            case Tag.TAG_BYTE_ARRAY -> { byte[] a = ((ByteArrayTag) t).m_128227_(); out.writeInt(a.length); out.write(a); }
             case Tag.TAG_INT_ARRAY -> { int[] a = ((IntArrayTag) t).m_128648_(); out.writeInt(a.length); for (int v : a) out.writeInt(v); }
             case Tag.TAG_LIST -> {
                 ListTag l = (ListTag) t;
@@ -48,13 +46,11 @@ public final class NbtIo {
     static Tag readBody(int type, DataInput in) throws IOException {
         switch (type) {
             case Tag.TAG_BYTE: return ByteTag.m_128266_(in.readByte());
-            case Tag.TAG_SHORT: return ShortTag.m_129258_(in.readShort());
             case Tag.TAG_INT: return IntTag.m_128679_(in.readInt());
             case Tag.TAG_LONG: return LongTag.m_128882_(in.readLong());
             case Tag.TAG_FLOAT: return FloatTag.m_128566_(in.readFloat());
             case Tag.TAG_DOUBLE: return DoubleTag.m_128500_(in.readDouble());
             case Tag.TAG_STRING: return StringTag.m_129297_(in.readUTF());
-            case Tag.TAG_BYTE_ARRAY: { byte[] a = new byte[in.readInt()]; in.readFully(a); return new ByteArrayTag(a); }
             case Tag.TAG_INT_ARRAY: { int[] a = new int[in.readInt()]; for (int i = 0; i < a.length; i++) a[i] = in.readInt(); return new IntArrayTag(a); }
             case Tag.TAG_LIST: {
                 int et = in.readByte(), n = in.readInt();

@@ -7,7 +7,6 @@ import io.netty.buffer.ByteBufOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
-import java.util.UUID;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.resources.ResourceLocation;
@@ -20,16 +19,10 @@ public class FriendlyByteBuf {
 
     public FriendlyByteBuf(ByteBuf source) { this.source = source; }
 
-    /** stand-in only: the wrapped buffer */
-    public ByteBuf unwrap() { return source; }
-
-    public int readableBytes() { return source.readableBytes(); }
     public FriendlyByteBuf writeBoolean(boolean v) { source.writeBoolean(v); return this; }
     public boolean readBoolean() { return source.readBoolean(); }
     public FriendlyByteBuf writeByte(int v) { source.writeByte(v); return this; }
     public byte readByte() { return source.readByte(); }
-    public FriendlyByteBuf writeShort(int v) { source.writeShort(v); return this; }
-    public short readShort() { return source.readShort(); }
     public FriendlyByteBuf writeInt(int v) { source.writeInt(v); return this; }
     public int readInt() { return source.readInt(); }
     public FriendlyByteBuf writeLong(long v) { source.writeLong(v); return this; }
@@ -57,24 +50,10 @@ public class FriendlyByteBuf {
         } while ((b & 0x80) != 0);
         return v;
     }
-    /** writeVarLong */
-    public FriendlyByteBuf m_130103_(long v) {
-        while ((v & ~0x7FL) != 0) { source.writeByte((int) (v & 0x7F) | 0x80); v >>>= 7; }
-        source.writeByte((int) v);
-        return this;
-    }
-    /** readVarLong */
-    public long m_130258_() {
-        long v = 0; int shift = 0; byte b;
-        do { b = source.readByte(); v |= (long) (b & 0x7F) << shift; shift += 7; } while ((b & 0x80) != 0);
-        return v;
-    }
 
     /** writeUtf */
-    public FriendlyByteBuf m_130070_(String s) { return m_130072_(s, 32767); }
-    /** writeUtf(max chars) */
-    public FriendlyByteBuf m_130072_(String s, int max) {
-        if (s.length() > max) throw new IllegalArgumentException("String too big (was " + s.length() + " characters, max " + max + ")");
+    public FriendlyByteBuf m_130070_(String s) {
+        if (s.length() > 32767) throw new IllegalArgumentException("String too big (was " + s.length() + " characters, max 32767)");
         byte[] b = s.getBytes(StandardCharsets.UTF_8);
         m_130130_(b.length);
         source.writeBytes(b);
@@ -85,8 +64,7 @@ public class FriendlyByteBuf {
     /** readUtf(max chars) */
     public String m_130136_(int max) {
         int len = m_130242_();
-        if (len > max * 3) throw new IllegalArgumentException("The received encoded string buffer length is longer than maximum allowed (" + len + " > " + max * 3 + ")");
-        if (len < 0) throw new IllegalArgumentException("The received encoded string buffer length is less than zero! Weird string!");
+        if (len < 0 || len > max * 3) throw new IllegalArgumentException("Bad encoded string length " + len + " (max " + max * 3 + ")");
         byte[] b = new byte[len];
         source.readBytes(b);
         String s = new String(b, StandardCharsets.UTF_8);
@@ -97,14 +75,6 @@ public class FriendlyByteBuf {
     /** writeResourceLocation / readResourceLocation */
     public FriendlyByteBuf m_130085_(ResourceLocation rl) { return m_130070_(rl.toString()); }
     public ResourceLocation m_130281_() { return new ResourceLocation(m_130136_(32767)); }
-
-    /** writeUUID / readUUID */
-    public FriendlyByteBuf m_130077_(UUID u) { source.writeLong(u.getMostSignificantBits()); source.writeLong(u.getLeastSignificantBits()); return this; }
-    public UUID m_130259_() { return new UUID(source.readLong(), source.readLong()); }
-
-    /** writeEnum / readEnum */
-    public FriendlyByteBuf m_130068_(Enum<?> e) { return m_130130_(e.ordinal()); }
-    public <T extends Enum<T>> T m_130066_(Class<T> c) { return c.getEnumConstants()[m_130242_()]; }
 
     /** writeNbt (null allowed) */
     public FriendlyByteBuf m_130079_(CompoundTag tag) {

@@ -19,18 +19,10 @@ public class ResourceKey<T> {
     }
 
     /** createRegistryKey */
-    public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) {
-        return new ResourceKey<>(ROOT, location);
-    }
+    public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) { return new ResourceKey<>(ROOT, location); }
 
     /** location */
     public ResourceLocation m_135782_() { return location; }
-    public ResourceLocation location() { return location; }
-    /** registry */
-    public ResourceLocation m_211136_() { return registryName; }
-    public ResourceLocation registry() { return registryName; }
-    /** isFor */
-    public boolean m_135783_(ResourceKey<? extends Registry<?>> registry) { return registryName.equals(registry.location); }
 
     @Override public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
     @Override public boolean equals(Object o) { return o instanceof ResourceKey<?> k && k.registryName.equals(registryName) && k.location.equals(location); }

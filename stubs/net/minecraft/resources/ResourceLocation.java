@@ -8,36 +8,27 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     private final String path;
 
     public ResourceLocation(String namespace, String path) {
-        this.namespace = namespace == null || namespace.isEmpty() ? "minecraft" : namespace;
+        this.namespace = namespace.isEmpty() ? "minecraft" : namespace;
         this.path = path;
-        if (!validNamespace(this.namespace)) throw new ResourceLocationException("Non [a-z0-9_.-] character in namespace of location: " + this.namespace + ":" + path);
-        if (!validPath(path)) throw new ResourceLocationException("Non [a-z0-9/._-] character in path of location: " + this.namespace + ":" + path);
+        if (!valid(this.namespace, "_-.") || !valid(path, "_-./"))
+            throw new ResourceLocationException("Non [a-z0-9_.-] character in location: " + this.namespace + ":" + path);
     }
 
-    public ResourceLocation(String id) { this(split(id)[0], split(id)[1]); }
+    /** "ns:path", or "path" meaning minecraft:path */
+    public ResourceLocation(String id) { this(id.indexOf(':') < 0 ? "minecraft" : id.substring(0, id.indexOf(':')), id.substring(id.indexOf(':') + 1)); }
 
-    private static String[] split(String id) {
-        int i = id.indexOf(':');
-        return i < 0 ? new String[]{"minecraft", id} : new String[]{id.substring(0, i), id.substring(i + 1)};
+    private static boolean valid(String s, String extra) {
+        return s.chars().allMatch(c -> (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9') || extra.indexOf(c) >= 0);
     }
-
-    private static boolean validNamespace(String s) { return s.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9')); }
-    private static boolean validPath(String s) { return s != null && s.chars().allMatch(c -> c == '_' || c == '-' || c == '.' || c == '/' || (c >= 'a' && c <= 'z') || (c >= '0' && c <= '9')); }
 
     /** tryParse: null when the text is not a valid location */
     public static ResourceLocation m_135820_(String id) {
-        if (id == null) return null;
-        try { return new ResourceLocation(id); } catch (ResourceLocationException e) { return null; }
+        try { return id == null ? null : new ResourceLocation(id); } catch (ResourceLocationException e) { return null; }
     }
 
-    /** getNamespace */
+    /** getNamespace / getPath */
     public String m_135827_() { return namespace; }
-    /** getPath */
     public String m_135815_() { return path; }
-    public String getNamespace() { return namespace; }
-    public String getPath() { return path; }
-    /** toLanguageKey */
-    public String m_214298_() { return namespace + "." + path; }
 
     @Override public String toString() { return namespace + ":" + path; }
     @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }

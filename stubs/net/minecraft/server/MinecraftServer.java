@@ -83,7 +83,7 @@ public class MinecraftServer {
         if (!running) throw new IllegalStateException("server stopped");
         tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
-        for (ServerLevel level : m_129785_()) level.tick();
+        overworld.tick();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
 
@@ -109,8 +109,6 @@ public class MinecraftServer {
 
     /** overworld */
     public ServerLevel m_129783_() { return overworld; }
-    /** getAllLevels */
-    public Iterable<ServerLevel> m_129785_() { return List.of(overworld); }
     /** getPlayerList */
     public PlayerList m_6846_() { return playerList; }
     /** getTickCount */
@@ -119,8 +117,4 @@ public class MinecraftServer {
     public RegistryAccess m_206579_() { return registryAccess; }
     /** getRecipeManager */
     public RecipeManager m_129894_() { return recipeManager; }
-    /** isRunning */
-    public boolean m_130010_() { return running; }
-    /** isDedicatedServer */
-    public boolean m_6982_() { return false; }
 }

@@ -2,45 +2,22 @@
 package net.minecraft.util;
 
 public final class Mth {
-    public static final float f_144830_ = (float) Math.PI; // PI
-    public static final float f_13994_ = (float) (Math.PI / 180.0); // DEG_TO_RAD
-
     private Mth() {}
 
     public static float m_14031_(float a) { return (float) Math.sin(a); }
     public static float m_14089_(float a) { return (float) Math.cos(a); }
     public static float m_14116_(float v) { return (float) Math.sqrt(v); }
     public static double m_14136_(double y, double x) { return Math.atan2(y, x); }
-    public static int m_14107_(double v) { return (int) Math.floor(v); }
-    public static int m_14143_(float v) { return (int) Math.floor(v); }
-    public static float m_14154_(float v) { return Math.abs(v); }
-    public static int m_14040_(int v) { return Math.abs(v); }
     public static int m_14045_(int v, int lo, int hi) { return v < lo ? lo : Math.min(v, hi); }
     public static float m_14036_(float v, float lo, float hi) { return v < lo ? lo : Math.min(v, hi); }
     public static double m_14008_(double v, double lo, double hi) { return v < lo ? lo : Math.min(v, hi); }
     public static float m_14179_(float t, float a, float b) { return a + t * (b - a); }
     public static double m_14139_(double t, double a, double b) { return a + t * (b - a); }
-    /** wrapDegrees to [-180, 180) */
-    public static float m_14177_(float deg) {
-        float f = deg % 360.0F;
-        if (f >= 180.0F) f -= 360.0F;
-        if (f < -180.0F) f += 360.0F;
-        return f;
+    /** rotLerp: lerp of angles in degrees along the shorter way */
+    public static float m_14189_(float t, float a, float b) {
+        float d = (b - a) % 360.0F;
+        if (d >= 180.0F) d -= 360.0F;
+        if (d < -180.0F) d += 360.0F;
+        return a + t * d;
     }
-    public static double m_14175_(double deg) {
-        double d = deg % 360.0;
-        if (d >= 180.0) d -= 360.0;
-        if (d < -180.0) d += 360.0;
-        return d;
-    }
-    /** rotLerp: lerp of angles along the shortest way */
-    public static float m_14189_(float t, float a, float b) { return a + t * m_14177_(b - a); }
-    /** approachDegrees */
-    public static float m_14148_(float from, float to, float step) {
-        float d = m_14177_(to - from);
-        return from + m_14036_(d, -step, step);
-    }
-    public static int m_14167_(float v) { return (int) Math.ceil(v); }
-    public static int m_14165_(double v) { return (int) Math.ceil(v); }
-    public static float m_14207_(float v) { return v * v; } // square
 }

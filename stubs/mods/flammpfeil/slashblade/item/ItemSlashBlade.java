@@ -81,6 +81,13 @@ public class ItemSlashBlade extends Item {
         return true;
     }
 
+    // Forge hooks: hurtAndBreak wears a blade through damageBlade (broken at max damage, never used up).
+    @Override public boolean isDamageable(ItemStack stack) { return true; }
+    @Override public <T extends LivingEntity> int damageItem(ItemStack stack, int amount, T entity, java.util.function.Consumer<T> onBroken) {
+        damageBlade(stack, amount);
+        return 0;
+    }
+
     // stand-in only: adds wear; reaching max damage marks the blade broken and posts BreakEvent (cancel = stays whole).
     public static void damageBlade(ItemStack stack, int amount) {
         ISlashBladeState state = stack.getCapability(BLADESTATE).orElse(null);

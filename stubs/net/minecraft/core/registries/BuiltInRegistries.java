@@ -6,11 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.item.Item;
-import net.minecraft.world.item.crafting.RecipeSerializer;
-import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.enchantment.Enchantment;
 
 public final class BuiltInRegistries {
@@ -25,11 +21,7 @@ public final class BuiltInRegistries {
     }
 
     public static final Registry<Item> f_257033_ = byKey(Registries.f_256913_);
-    public static final Registry<EntityType<?>> f_256780_ = byKey(Registries.f_256939_);
-    public static final Registry<MobEffect> f_256974_ = byKey(Registries.f_256929_);
     public static final Registry<Enchantment> f_256876_ = byKey(Registries.f_256762_);
-    public static final Registry<RecipeSerializer<?>> f_256769_ = byKey(Registries.f_256764_);
-    public static final Registry<RecipeType<?>> f_256990_ = byKey(Registries.f_256954_);
 
     static {
         // vanilla entries the stand-ins know, registered whenever the registries are first used

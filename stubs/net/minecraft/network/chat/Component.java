@@ -12,17 +12,11 @@ public interface Component {
     List<Component> m_7360_();
     /** copy */
     MutableComponent m_6881_();
-    /** plainCopy: same contents, no style or siblings */
-    MutableComponent m_6879_();
 
     /** literal */
-    static MutableComponent m_237113_(String text) { return MutableComponent.literal(text); }
+    static MutableComponent m_237113_(String text) { return new MutableComponent(text, null, new Object[0]); }
     /** translatable */
-    static MutableComponent m_237115_(String key) { return MutableComponent.translatable(key, new Object[0]); }
+    static MutableComponent m_237115_(String key) { return new MutableComponent(null, key, new Object[0]); }
     /** translatable(key, args) */
-    static MutableComponent m_237110_(String key, Object... args) { return MutableComponent.translatable(key, args); }
-    /** empty */
-    static MutableComponent m_237119_() { return MutableComponent.literal(""); }
-    /** nullToEmpty */
-    static Component m_130674_(String s) { return s == null ? m_237119_() : m_237113_(s); }
+    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(null, key, args); }
 }

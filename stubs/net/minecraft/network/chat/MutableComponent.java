@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.UnaryOperator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import net.minecraft.ChatFormatting;
@@ -19,26 +18,13 @@ public class MutableComponent implements Component {
     private final List<Component> siblings = new ArrayList<>();
     private Style style = Style.f_131099_;
 
-    private MutableComponent(String text, String key, Object[] args) { this.text = text; this.key = key; this.args = args; }
+    MutableComponent(String text, String key, Object[] args) { this.text = text; this.key = key; this.args = args; }
 
-    static MutableComponent literal(String text) { return new MutableComponent(Objects.requireNonNull(text), null, new Object[0]); }
-    static MutableComponent translatable(String key, Object[] args) { return new MutableComponent(null, Objects.requireNonNull(key), args == null ? new Object[0] : args); }
-
-    /** stand-in only: the translation key, or null for literal text */
-    public String getKey() { return key; }
-    /** stand-in only: the translation arguments */
-    public Object[] getArgs() { return args.clone(); }
-
-    /** this component's own text, without siblings */
+    /** own text: literal, or the translation with %s / %n$s filled; a missing key gives the key (and its args in brackets) */
     private String contents() {
         if (key == null) return text;
         Language lang = Language.m_128107_();
-        if (!lang.m_6722_(key)) {
-            if (args.length == 0) return key;
-            StringBuilder b = new StringBuilder(key).append('[');
-            for (int i = 0; i < args.length; i++) b.append(i > 0 ? ", " : "").append(argString(args[i]));
-            return b.append(']').toString();
-        }
+        if (!lang.m_6722_(key)) return args.length == 0 ? key : key + Arrays.stream(args).map(MutableComponent::argString).toList();
         String fmt = lang.m_6834_(key);
         Matcher m = ARG.matcher(fmt);
         StringBuilder b = new StringBuilder();
@@ -47,7 +33,6 @@ public class MutableComponent implements Component {
             b.append(fmt, last, m.start());
             last = m.end();
             if (m.group(2).equals("%")) { b.append('%'); continue; }
-            if (!m.group(2).equals("s")) { b.append(m.group()); continue; }
             int i = m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++;
             b.append(i >= 0 && i < args.length ? argString(args[i]) : "");
         }
@@ -63,28 +48,21 @@ public class MutableComponent implements Component {
     }
     @Override public Style m_7383_() { return style; }
     @Override public List<Component> m_7360_() { return siblings; }
-    @Override public MutableComponent m_6879_() { return new MutableComponent(text, key, args); }
     @Override public MutableComponent m_6881_() {
-        MutableComponent c = m_6879_();
+        MutableComponent c = new MutableComponent(text, key, args);
         c.style = style;
         c.siblings.addAll(siblings);
         return c;
     }
 
-    /** setStyle */
-    public MutableComponent m_6270_(Style s) { style = s; return this; }
-    /** append(Component) */
-    public MutableComponent m_7220_(Component c) { siblings.add(c); return this; }
     /** append(String) */
-    public MutableComponent m_130946_(String s) { return m_7220_(Component.m_237113_(s)); }
-    /** withStyle(UnaryOperator) */
-    public MutableComponent m_130938_(UnaryOperator<Style> op) { return m_6270_(op.apply(style)); }
+    public MutableComponent m_130946_(String s) { siblings.add(Component.m_237113_(s)); return this; }
     /** withStyle(Style) */
-    public MutableComponent m_130948_(Style s) { return m_6270_(s); }
+    public MutableComponent m_130948_(Style s) { style = s; return this; }
     /** withStyle(ChatFormatting) */
-    public MutableComponent m_130940_(ChatFormatting f) { return m_6270_(style.m_131157_(f)); }
+    public MutableComponent m_130940_(ChatFormatting f) { return m_130948_(style.m_131157_(f)); }
     /** withStyle(ChatFormatting...) */
-    public MutableComponent m_130944_(ChatFormatting... fs) { return m_6270_(style.m_131152_(fs)); }
+    public MutableComponent m_130944_(ChatFormatting... fs) { for (ChatFormatting f : fs) m_130940_(f); return this; }
 
     @Override public boolean equals(Object o) {
         return o instanceof MutableComponent c && Objects.equals(c.text, text) && Objects.equals(c.key, key)

@@ -18,34 +18,18 @@ public final class Style {
     public TextColor m_131135_() { return color; }
     /** withColor(TextColor) */
     public Style m_131148_(TextColor c) { return new Style(c, formats); }
-    /** withColor(ChatFormatting) */
-    public Style m_131140_(ChatFormatting f) { return m_131148_(f == null ? null : TextColor.m_131270_(f)); }
     /** applyFormat: a colour replaces the colour, a format is added, RESET clears */
     public Style m_131157_(ChatFormatting f) {
         if (f == ChatFormatting.RESET) return f_131099_;
-        if (f.m_126664_()) return m_131140_(f);
+        if (f.m_126665_() != null) return m_131148_(TextColor.m_131266_(f.m_126665_()));
         Set<ChatFormatting> s = EnumSet.noneOf(ChatFormatting.class);
         s.addAll(formats);
         s.add(f);
         return new Style(color, s);
     }
-    /** applyFormats */
-    public Style m_131152_(ChatFormatting... fs) { Style s = this; for (ChatFormatting f : fs) s = s.m_131157_(f); return s; }
-    /** withBold / withItalic */
-    public Style m_131136_(Boolean b) { return toggle(ChatFormatting.BOLD, b); }
-    public Style m_131155_(Boolean b) { return toggle(ChatFormatting.ITALIC, b); }
-    private Style toggle(ChatFormatting f, Boolean on) {
-        Set<ChatFormatting> s = EnumSet.noneOf(ChatFormatting.class);
-        s.addAll(formats);
-        if (Boolean.TRUE.equals(on)) s.add(f); else s.remove(f);
-        return new Style(color, s);
-    }
-    /** stand-in only: whether a format (bold, italic, strikethrough ...) is set */
+    /** stand-in only: whether a format (bold, strikethrough ...) is set */
     public boolean has(ChatFormatting f) { return formats.contains(f); }
-    /** isEmpty */
-    public boolean m_131179_() { return color == null && formats.isEmpty(); }
 
     @Override public boolean equals(Object o) { return o instanceof Style s && Objects.equals(s.color, color) && s.formats.equals(formats); }
     @Override public int hashCode() { return Objects.hash(color, formats); }
-    @Override public String toString() { return "Style{color=" + color + ", formats=" + formats + "}"; }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.network.chat.TextColor (plain, for the mod's build and runs).
 package net.minecraft.network.chat;
 
-import net.minecraft.ChatFormatting;
-
 public final class TextColor {
     private final int value;
 
@@ -10,12 +8,9 @@ public final class TextColor {
 
     /** fromRgb */
     public static TextColor m_131266_(int rgb) { return new TextColor(rgb); }
-    /** fromLegacyFormat: null for a non-colour format */
-    public static TextColor m_131270_(ChatFormatting f) { return f.m_126665_() == null ? null : new TextColor(f.m_126665_()); }
     /** getValue */
     public int m_131265_() { return value; }
 
     @Override public boolean equals(Object o) { return o instanceof TextColor t && t.value == value; }
     @Override public int hashCode() { return value; }
-    @Override public String toString() { return String.format("#%06X", value); }
 }

@@ -10,7 +10,8 @@ import net.minecraft.world.entity.Entity;
 public class SynchedEntityData {
     private static final Map<Class<?>, Integer> LAST_ID = new HashMap<>();
     private final Entity entity;
-    private final Map<Integer, DataItem<?>> items = new LinkedHashMap<>();
+    private final Map<Integer, Object> values = new LinkedHashMap<>();
+    private final Map<Integer, EntityDataAccessor<?>> accessors = new HashMap<>();
     private boolean dirty;
 
     public SynchedEntityData(Entity entity) { this.entity = entity; }
@@ -19,69 +20,47 @@ public class SynchedEntityData {
     public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> clazz, EntityDataSerializer<T> serializer) {
         synchronized (LAST_ID) {
             int id = 0;
-            if (LAST_ID.containsKey(clazz)) id = LAST_ID.get(clazz) + 1;
-            else for (Class<?> c = clazz.getSuperclass(); c != null; c = c.getSuperclass())
+            for (Class<?> c = clazz; c != null; c = c.getSuperclass())
                 if (LAST_ID.containsKey(c)) { id = LAST_ID.get(c) + 1; break; }
             if (id > 254) throw new IllegalArgumentException("Data value id is too big with " + id + "! (Max is 254)");
             LAST_ID.put(clazz, id);
-            return serializer.m_135021_(id);
+            return new EntityDataAccessor<>(id, serializer);
         }
     }
 
     /** define */
     public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
-        if (items.containsKey(key.m_135015_())) throw new IllegalArgumentException("Duplicate id value for " + key.m_135015_() + "!");
-        items.put(key.m_135015_(), new DataItem<>(key, value));
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> DataItem<T> item(EntityDataAccessor<T> key) {
-        DataItem<T> i = (DataItem<T>) items.get(key.m_135015_());
-        if (i == null) throw new IllegalArgumentException("Unknown data item " + key + " on " + entity);
-        return i;
+        if (values.containsKey(key.m_135015_())) throw new IllegalArgumentException("Duplicate id value for " + key.m_135015_() + "!");
+        values.put(key.m_135015_(), value);
+        accessors.put(key.m_135015_(), key);
     }
 
     /** get */
-    public <T> T m_135370_(EntityDataAccessor<T> key) { return item(key).value; }
+    @SuppressWarnings("unchecked")
+    public <T> T m_135370_(EntityDataAccessor<T> key) {
+        if (!values.containsKey(key.m_135015_())) throw new IllegalArgumentException("Unknown data item " + key.m_135015_() + " on " + entity);
+        return (T) values.get(key.m_135015_());
+    }
 
     /** set: a changed value marks the data dirty and tells the entity */
-    public <T> void m_135381_(EntityDataAccessor<T> key, T value) { set(key, value, false); }
-
-    /** set(key, value, force) */
-    public <T> void set(EntityDataAccessor<T> key, T value, boolean force) {
-        DataItem<T> i = item(key);
-        if (force || !Objects.equals(value, i.value)) {
-            i.value = value;
-            i.dirty = true;
+    public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
+        if (!Objects.equals(m_135370_(key), value)) {
+            values.put(key.m_135015_(), value);
             dirty = true;
-            if (entity != null) entity.m_7350_(key);
+            entity.m_7350_(key);
         }
     }
 
     /** isDirty */
     public boolean m_135352_() { return dirty; }
-    /** isEmpty */
-    public boolean m_135388_() { return items.isEmpty(); }
 
-    /** stand-in only: clears the dirty flags (what sending the changes does) */
-    public void clearDirty() { dirty = false; items.values().forEach(i -> i.dirty = false); }
-
-    /** stand-in only: copies every value the other data also defines (the client mirror's sync); tells this entity of changes */
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    /** stand-in only: copies the values the other data also defines (the client mirror's sync) and tells this entity */
     public void copyFrom(SynchedEntityData other) {
-        for (DataItem<?> o : other.items.values()) {
-            DataItem mine = items.get(o.accessor.m_135015_());
-            if (mine != null && !Objects.equals(mine.value, o.value)) {
-                mine.value = ((EntityDataSerializer) o.accessor.m_135016_()).m_7020_(o.value);
-                if (entity != null) entity.m_7350_(mine.accessor);
+        other.values.forEach((id, v) -> {
+            if (values.containsKey(id) && !Objects.equals(values.get(id), v)) {
+                values.put(id, v);
+                entity.m_7350_(accessors.get(id));
             }
-        }
-    }
-
-    private static final class DataItem<T> {
-        final EntityDataAccessor<T> accessor;
-        T value;
-        boolean dirty;
-        DataItem(EntityDataAccessor<T> a, T v) { accessor = a; value = v; }
+        });
     }
 }

@@ -59,7 +59,7 @@ public class ServerLevel extends Level {
     /** stand-in only: a joining or respawned player enters the level (no client copy: the client has its LocalPlayer) */
     public boolean addPlayer(ServerPlayer player) { return super.m_7967_(player); }
 
-    /** sendParticles: recorded, and shown by a running client as its level would on the packet */
+    /** sendParticles: recorded, and shown by a running client as its level would on the packet; returns the players in the level */
     public <T extends ParticleOptions> int m_8767_(T type, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
         if (sentParticles.size() >= MAX_RECORDED) sentParticles.remove(0);
         sentParticles.add(new SentParticles(type, x, y, z, count, dx, dy, dz, speed));
@@ -72,7 +72,7 @@ public class ServerLevel extends Level {
                         r.m_188583_() * speed, r.m_188583_() * speed, r.m_188583_() * speed);
             }
         }
-        return 1;
+        return m_6907_().size();
     }
 
     /** stand-in only: the sendParticles calls so far (latest last, up to 4096) */

@@ -18,6 +18,8 @@ public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
 
+    private final java.util.Map<String, net.minecraft.nbt.CompoundTag> saved = new java.util.HashMap<>();
+
     public PlayerList(MinecraftServer server) { this.server = server; }
 
     /** getPlayers */
@@ -27,22 +29,19 @@ public class PlayerList {
         for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p;
         return null;
     }
-    /** getPlayerByName */
-    @Nullable public ServerPlayer m_11255_(String name) {
-        for (ServerPlayer p : players) if (p.m_6302_().equalsIgnoreCase(name)) return p;
-        return null;
-    }
-    /** getPlayerCount */
-    public int m_11309_() { return players.size(); }
-    /** getServer */
-    public MinecraftServer m_7873_() { return server; }
 
-    /** stand-in only: a new player enters the overworld; PlayerLoggedInEvent, then data-pack sync */
-    public ServerPlayer join(String name) {
+    public ServerPlayer join(String name) { return join(name, null); }
+
+    /** stand-in only: a player enters the overworld with the persistent data saved when it last left; its connection
+     *  (the client joining) is made, then PlayerLoggedInEvent, then data-pack sync */
+    public ServerPlayer join(String name, @Nullable java.util.function.Consumer<ServerPlayer> connection) {
         ServerLevel level = server.m_129783_();
         ServerPlayer player = new ServerPlayer(server, level, name);
+        net.minecraft.nbt.CompoundTag data = saved.getOrDefault(name, new net.minecraft.nbt.CompoundTag());
+        for (String k : data.m_128431_()) player.getPersistentData().m_128365_(k, data.m_128423_(k));
         players.add(player);
         level.addPlayer(player);
+        if (connection != null) connection.accept(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         MinecraftForge.EVENT_BUS.post(new OnDatapackSyncEvent(this, player));
         return player;
@@ -68,6 +67,7 @@ public class PlayerList {
         if (!players.contains(player)) return;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         players.remove(player);
+        saved.put(player.m_6302_(), player.getPersistentData().m_6426_());
         player.m_142687_(Entity.RemovalReason.UNLOADED_WITH_PLAYER);
         player.m_9236_().removeEntity(player);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.Level (plain: holds entities, time, a random source; no blocks beyond a map, no physics).
+// Stand-in for Minecraft's net.minecraft.world.level.Level (plain: holds entities, time and a random source; no blocks, no physics).
 package net.minecraft.world.level;
 
 import java.util.*;
@@ -29,7 +29,6 @@ public abstract class Level {
     protected long gameTime; // stand-in only
     protected long dayTime; // stand-in only
     private final Map<Integer, Entity> entities = new LinkedHashMap<>();
-    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private DamageSources damageSources;
 
     protected Level(boolean isClientSide) { this.f_46443_ = isClientSide; }
@@ -62,14 +61,8 @@ public abstract class Level {
     /** getMoonPhase: 0..7, one phase per day */
     public int m_46941_() { return (int) Math.floorMod(m_46468_() / 24000L, 8L); }
 
-    // ---- blocks (a plain map; everything else is air)
-    /** getBlockState */
-    public BlockState m_8055_(BlockPos pos) { return blocks.getOrDefault(pos, Blocks.f_50016_.m_49966_()); }
-    /** setBlockAndUpdate (stand-in: just stores the state) */
-    public boolean m_46597_(BlockPos pos, BlockState state) {
-        if (state.m_60795_()) blocks.remove(pos); else blocks.put(pos, state);
-        return true;
-    }
+    /** getBlockState: no blocks are stood in, all is air */
+    public BlockState m_8055_(BlockPos pos) { return Blocks.f_50016_.m_49966_(); }
 
     // ---- entities
     /** addFreshEntity: posts EntityJoinLevelEvent; cancelled -> not added */
@@ -109,8 +102,6 @@ public abstract class Level {
     public List<Entity> m_6249_(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) {
         return m_6443_(Entity.class, box, e -> e != except && filter.test(e));
     }
-    /** getEntities(except, box) */
-    public List<Entity> m_45933_(@Nullable Entity except, AABB box) { return m_6249_(except, box, e -> true); }
     /** players */
     public List<? extends Player> m_6907_() {
         List<Player> out = new ArrayList<>();
@@ -136,8 +127,6 @@ public abstract class Level {
     // ---- effects: sounds do nothing; particles only on the client level
     /** playSound(player, x, y, z, sound, source, volume, pitch) */
     public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-    /** playSound(player, pos, sound, source, volume, pitch) */
-    public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {}
     /** addParticle */
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double xs, double ys, double zs) {}
     /** addParticle(force) */

@@ -15,6 +15,7 @@ import net.dalmetro.prinegorerouse.registry.NrParticlesRegistry;
 import net.dalmetro.prinegorerouse.registry.NrSpecialEffectsRegistry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
 /** J0 start and J36 configs: the launcher boots the mod as Forge would and a server ticks. */
@@ -24,7 +25,7 @@ class StartTest {
     void bootRegistersEverythingAndServerTicks() {
         Game game = Launcher.start();
         assertSame(ModItems.CHAOS_BLADE.get(), BuiltInRegistries.f_257033_.m_7745_(prinegorerouse.prefix("chaos_blade")));
-        assertEquals(prinegorerouse.prefix("fate_eye"), BuiltInRegistries.f_256780_.m_7981_(NrEntitiesRegistry.Fate_Eye));
+        assertEquals(prinegorerouse.prefix("fate_eye"), ForgeRegistries.ENTITY_TYPES.getKey(NrEntitiesRegistry.Fate_Eye));
         assertNotNull(SpecialEffect.get(NrSpecialEffectsRegistry.Porgatory.getId()));
         assertTrue(NrComboStateRegistry.OVER_THE_HORIZON.isPresent());
         assertTrue(NrParticlesRegistry.PARTICLES.getEntries().stream().allMatch(o -> o.isPresent()));

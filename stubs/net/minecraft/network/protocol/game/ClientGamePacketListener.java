@@ -4,6 +4,4 @@ package net.minecraft.network.protocol.game;
 import net.minecraft.network.PacketListener;
 
 public interface ClientGamePacketListener extends PacketListener {
-    /** handleAddEntity */
-    default void m_5620_(ClientboundAddEntityPacket packet) {}
 }

@@ -12,8 +12,6 @@ public interface ResourceManager {
     Optional<Resource> m_213713_(ResourceLocation id);
     /** listResources: every file under <root>/<ns>/<prefix>/ whose id (ns:prefix/...) passes the filter */
     Map<ResourceLocation, Resource> m_214159_(String prefix, Predicate<ResourceLocation> filter);
-    /** getNamespaces */
-    Set<String> m_7187_();
 
     /** stand-in only: the client-side manager over classpath assets/ */
     static ResourceManager classpath() { return classpath("assets"); }
@@ -25,7 +23,7 @@ public interface ResourceManager {
                 ClassLoader cl = Thread.currentThread().getContextClassLoader();
                 if (cl == null) cl = ResourceManager.class.getClassLoader();
                 URL url = cl.getResource(root + "/" + id.m_135827_() + "/" + id.m_135815_());
-                return url == null ? Optional.empty() : Optional.of(new Resource("classpath", url));
+                return url == null ? Optional.empty() : Optional.of(new Resource(url));
             }
 
             @Override public Map<ResourceLocation, Resource> m_214159_(String prefix, Predicate<ResourceLocation> filter) {
@@ -35,15 +33,9 @@ public interface ResourceManager {
                     if (p.length < 3 || !p[2].startsWith(prefix + "/")) continue;
                     ResourceLocation id;
                     try { id = new ResourceLocation(p[1], p[2]); } catch (RuntimeException bad) { continue; }
-                    if (filter.test(id)) out.put(id, new Resource("classpath", e.getValue()));
+                    if (filter.test(id)) out.put(id, new Resource(e.getValue()));
                 }
                 return out;
-            }
-
-            @Override public Set<String> m_7187_() {
-                Set<String> ns = new TreeSet<>();
-                for (String k : ClasspathResources.list(root).keySet()) { String[] p = k.split("/"); if (p.length > 2) ns.add(p[1]); }
-                return ns;
             }
         };
     }

@@ -8,11 +8,11 @@ import net.minecraft.resources.ResourceLocation;
 public final class Enchantments {
     private Enchantments() {}
 
+    /** POWER_ARROWS */
+    public static final Enchantment f_44988_ = register("power", new Enchantment());
+
     /** stand-in only: makes sure these are registered */
     public static void bootstrap() {}
-
-    /** POWER_ARROWS */
-    public static final Enchantment f_44988_ = register("power", new Enchantment(5));
 
     private static Enchantment register(String name, Enchantment e) {
         BuiltInRegistries.byKey(Registries.f_256762_).register(new ResourceLocation("minecraft", name), e);

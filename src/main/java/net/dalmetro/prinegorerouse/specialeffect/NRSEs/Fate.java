@@ -106,7 +106,7 @@ public class Fate extends  NRSpecialEffect{
             if (target == null) continue; // 无目标时不召唤，冷却保持为 0 即时待命
 
             spawnEye(player, target);
-            COOLDOWNS.put(player.m_20148_(), EYE_INTERVAL);
+            COOLDOWNS.put(player.m_20148_(), EYE_INTERVAL - 1);
         }
     }
     private static ItemStack activeFateBlade(ServerPlayer player, ResourceLocation fate) {
