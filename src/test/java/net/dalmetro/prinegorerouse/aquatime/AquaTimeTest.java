@@ -17,7 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J1 Fill and J2 Absorb, through the launcher's server, client and network channel. */
+/** J1 Fill and J2 Absorb's refusals (the absorb itself: client/ClientScreensTest), through the launcher's server, client and network channel. */
 class AquaTimeTest {
     private Game game;
     private boolean convert;
@@ -86,15 +86,6 @@ class AquaTimeTest {
         InventoryScreen screen = new InventoryScreen(game.minecraft().f_91074_);
         game.minecraft().m_91152_(screen);
         assertTrue(game.minecraft().click(screen.getGuiLeft() + AquaInvLayout.x() + 4, screen.getGuiTop() + AquaInvLayout.y() + 4, 0));
-    }
-
-    @Test
-    void absorbWhitelistedStackFromCursor() {
-        clickGauge(new ItemStack(Items.f_42415_, 3));
-        long gain = 3L * NRConfig.AQUA_PER_ITEM.get();
-        assertEquals(gain, AquaTimeData.get(player()));
-        assertTrue(player().f_36096_.m_142621_().m_41619_(), "the stack is used");
-        assertEquals(gain, ClientAquaState.get());
     }
 
     @Test
