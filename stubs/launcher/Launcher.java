@@ -4,7 +4,6 @@ package launcher;
 
 import java.io.*;
 import java.lang.reflect.Constructor;
-import java.net.JarURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -21,14 +20,11 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.world.item.Item;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.*;
-import net.minecraftforge.client.extensions.common.IClientItemExtensions;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TagsUpdatedEvent;
 import net.minecraftforge.eventbus.EventBus;
@@ -65,8 +61,6 @@ public final class Launcher {
     private static StandInCommonRegistration jadeCommon;
     private static int reloadListeners, keyMappings, particleProviders, entityRenderers, jeiStarts;
     private static boolean jeiSawRecipes, jeiSawTags;
-
-    private Launcher() {}
 
     /** Loads the mod as Forge would; runs once (later calls do nothing). */
     public static synchronized void boot() {
@@ -129,7 +123,7 @@ public final class Launcher {
         setup(modBus, new FMLCommonSetupEvent());
         setup(modBus, new FMLClientSetupEvent());
         for (Item item : BuiltInRegistries.f_257033_)
-            item.initializeClient(ext -> IClientItemExtensions.BY_ITEM.put(item, ext));
+            item.initializeClient(ext -> {});
         for (PreparableReloadListener l : listeners) l.reloadNow(minecraft.m_91098_());
         setup(modBus, new FMLLoadCompleteEvent());
 

@@ -1,6 +1,5 @@
 // Stand-in for the Mixin runtime (sponge-mixin's @Inject at HEAD/TAIL), as far as the mod's mixin config needs it.
-// Reads the mixin config(s) named in META-INF/mods.toml (else prinegorerouse.mixins.json) and their refmap, finds the
-// @Inject handlers (class-retention annotations, read with ASM) and calls them from stand-in methods that call head/tail.
+// Finds the @Inject handlers of the mods.toml mixin configs (via their refmap, with ASM); stand-in methods call head/tail.
 package launcher;
 
 import java.io.InputStream;
@@ -35,14 +34,10 @@ public final class Mixins {
     private static final String INJECT = "Lorg/spongepowered/asm/mixin/injection/Inject;";
 
     // One @Inject handler: where it goes (HEAD/TAIL) and how to call it.
-    public record Handler(String mixinClass, Method method, String at, boolean cancellable) {
-    }
+    public record Handler(String mixinClass, Method method, String at, boolean cancellable) {}
 
     private static Map<String, List<Handler>> handlers;
     private static final Map<Class<?>, Object> INSTANCES = new HashMap<>();
-
-    private Mixins() {
-    }
 
     // Runs HEAD handlers; true when a cancellable handler cancelled (the stand-in method then returns at once).
     public static boolean head(Class<?> target, String method, Object self, Object... args) {
@@ -57,11 +52,6 @@ public final class Mixins {
     public static synchronized List<Handler> handlers(Class<?> target, String method) {
         load();
         return List.copyOf(handlers.getOrDefault(target.getName() + "#" + method, List.of()));
-    }
-
-    public static synchronized void reset() {
-        handlers = null;
-        INSTANCES.clear();
     }
 
     private static boolean run(Class<?> target, String method, String at, Object[] args) {
@@ -124,8 +114,7 @@ public final class Mixins {
                 Matcher m = Pattern.compile("(?m)^\\s*config\\s*=\\s*\"([^\"]+)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 while (m.find()) names.add(m.group(1));
             }
-        } catch (Exception ignored) {
-        }
+        } catch (Exception ignored) {}
         if (names.isEmpty()) names.add(DEFAULT_CONFIG);
         return names;
     }

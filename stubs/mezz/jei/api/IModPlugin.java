@@ -7,6 +7,5 @@ import net.minecraft.resources.ResourceLocation;
 public interface IModPlugin {
     ResourceLocation getPluginUid();
 
-    default void registerRecipes(IRecipeRegistration registration) {
-    }
+    default void registerRecipes(IRecipeRegistration registration) {}
 }

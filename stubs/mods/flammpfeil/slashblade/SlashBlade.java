@@ -6,19 +6,13 @@ import mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.RegistryDataLoader;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
 
 public class SlashBlade {
-    public static final String MODID = "slashblade";
     private static boolean booted;
-
-    public static ResourceLocation prefix(String path) {
-        return new ResourceLocation(MODID, path);
-    }
 
     // stand-in only: SlashBlade's own mod construction (data-pack registry, forge-bus hooks); idempotent.
     public static synchronized void bootstrap() {

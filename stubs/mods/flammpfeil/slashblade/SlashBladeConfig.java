@@ -11,6 +11,5 @@ public class SlashBladeConfig {
         private T value;
         public Value(T value) { this.value = value; }
         public T get() { return value; }
-        public void set(T value) { this.value = value; }
     }
 }

@@ -13,13 +13,9 @@ public class Camera {
     private float xRot, yRot;
     private final Quaternionf rotation = new Quaternionf();
     private final Vector3f forwards = new Vector3f(0, 0, 1);
-    private Entity entity;
-    private boolean initialized;
 
     // stand-in only: place the camera at the entity's interpolated eyes, looking where it looks
     public void setup(Entity e, float partialTick) {
-        this.entity = e;
-        this.initialized = true;
         this.position = e.m_20299_(partialTick);
         this.yRot = Mth.m_14179_(partialTick, e.f_19859_, e.m_146908_());
         this.xRot = Mth.m_14179_(partialTick, e.f_19860_, e.m_146909_());
@@ -42,10 +38,4 @@ public class Camera {
 
     /** getYRot */
     public float m_90590_() { return yRot; }
-
-    /** getEntity */
-    public Entity m_90592_() { return entity; }
-
-    /** isInitialized */
-    public boolean m_90593_() { return initialized; }
 }

@@ -2,21 +2,14 @@
 package net.minecraft.client;
 
 public enum CameraType {
-    FIRST_PERSON(true, false), THIRD_PERSON_BACK(false, false), THIRD_PERSON_FRONT(false, true);
+    FIRST_PERSON(true);
 
-    private final boolean firstPerson, mirrored;
+    private final boolean firstPerson;
 
-    CameraType(boolean firstPerson, boolean mirrored) {
+    CameraType(boolean firstPerson) {
         this.firstPerson = firstPerson;
-        this.mirrored = mirrored;
     }
 
     /** isFirstPerson */
     public boolean m_90612_() { return firstPerson; }
-
-    /** isMirrored */
-    public boolean m_90613_() { return mirrored; }
-
-    /** cycle */
-    public CameraType m_90614_() { return values()[(ordinal() + 1) % values().length]; }
 }

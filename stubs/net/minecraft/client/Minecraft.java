@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's net.minecraft.client.Minecraft (plain, for the mod's build and runs): the client with its player, level, screen and options;
-// no window or GL. Stand-in only: startIntegrated, tickClient, renderFrame, click/release/drag/scroll, pressKey, disconnect.
+// no window or GL. Stand-in only: startIntegrated, tickClient, renderFrame, click/release/drag, pressKey, disconnect.
 package net.minecraft.client;
 
 import java.util.ArrayList;
@@ -30,7 +30,6 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
-import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.event.ScreenEvent;
@@ -87,18 +86,8 @@ public class Minecraft {
 
     public EntityRenderDispatcher m_91290_() { return entityRenderDispatcher; }
 
-    public ParticleEngine m_91105_() { return f_91061_; }
-
     /** isSingleplayer: an integrated server runs */
     public boolean m_257720_() { return server != null; }
-
-    /** hasSingleplayerServer / getSingleplayerServer */
-    public boolean m_91091_() { return server != null; }
-
-    public MinecraftServer m_91092_() { return server; }
-
-    /** isPaused: a pause screen is open */
-    public boolean m_91104_() { return f_91080_ != null && f_91080_.m_7043_(); }
 
     /** setScreen: removed() on the old screen, init(width, height) on the new one */
     public void m_91152_(Screen screen) {
@@ -117,7 +106,6 @@ public class Minecraft {
         this.f_91074_ = new LocalPlayer(f_91073_, serverPlayer);
         f_91073_.m_104627_(f_91074_.m_19879_(), f_91074_);
         for (Entity e : new ArrayList<>(serverPlayer.m_284548_().getAllEntities())) ClientMirror.spawn(e);
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(f_91074_));
     }
 
     // stand-in only: leave the world (posts ClientPlayerNetworkEvent.LoggingOut)
@@ -148,7 +136,6 @@ public class Minecraft {
         for (int key : keys) {
             if (f_91080_ != null) f_91080_.m_7933_(key, 0, 0);
             else KeyMapping.m_90835_(InputConstants.Type.KEYSYM.m_84895_(key));
-            MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, 1, 0));
         }
         if (f_91080_ != null) f_91080_.m_86600_();
         if (f_91073_ != null) {
@@ -240,11 +227,5 @@ public class Minecraft {
         mouseX = x;
         mouseY = y;
         return f_91080_ != null && f_91080_.m_7979_(x, y, button, dx, dy);
-    }
-
-    public boolean scroll(double x, double y, double delta) {
-        mouseX = x;
-        mouseY = y;
-        return f_91080_ != null && f_91080_.m_6050_(x, y, delta);
     }
 }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's net.minecraft.core.Direction (plain, for the mod's build and runs).
 package net.minecraft.core;
 
-public enum Direction { DOWN, UP, NORTH, SOUTH, WEST, EAST }
+public enum Direction {}

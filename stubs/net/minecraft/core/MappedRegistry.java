@@ -30,20 +30,13 @@ public class MappedRegistry<T> implements Registry<T>, HolderLookup.RegistryLook
     public Holder.Reference<T> register(ResourceLocation id, T value) { return register(ResourceKey.m_135785_(key, id), value); }
 
     @Override public ResourceLocation m_7981_(T value) { ResourceKey<T> k = byValue.get(value); return k == null ? null : k.m_135782_(); }
-    @Override public Optional<ResourceKey<T>> m_7854_(T value) { return Optional.ofNullable(byValue.get(value)); }
     @Override public int m_7447_(T value) { return byValue.containsKey(value) ? byId.indexOf(value) : -1; }
     @Override public T m_7942_(int id) { return id >= 0 && id < byId.size() ? byId.get(id) : null; }
     @Override public T m_6246_(ResourceKey<T> k) { return k == null ? null : m_7745_(k.m_135782_()); }
     @Override public T m_7745_(ResourceLocation id) { Holder.Reference<T> h = id == null ? null : byLocation.get(id); return h == null ? null : h.m_203334_(); }
     @Override public Set<ResourceLocation> m_6566_() { return Collections.unmodifiableSet(byLocation.keySet()); }
-    @Override public Set<Map.Entry<ResourceKey<T>, T>> m_6579_() {
-        Set<Map.Entry<ResourceKey<T>, T>> s = new LinkedHashSet<>();
-        for (T v : byId) s.add(Map.entry(byValue.get(v), v));
-        return s;
-    }
     @Override public boolean m_7804_(ResourceLocation id) { return byLocation.containsKey(id); }
-    @Override public int m_13562_() { return byId.size(); }
-    @Override public Stream<T> m_123024_() { return List.copyOf(byId).stream(); }
+    public Stream<T> m_123024_() { return List.copyOf(byId).stream(); }
     @Override public Iterator<T> iterator() { return List.copyOf(byId).iterator(); }
     @Override public Stream<Holder.Reference<T>> m_214062_() { return List.copyOf(byLocation.values()).stream(); }
     @Override public Holder.Reference<T> m_246971_(ResourceKey<T> k) {

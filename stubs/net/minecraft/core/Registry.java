@@ -1,18 +1,13 @@
 // Stand-in for Minecraft's net.minecraft.core.Registry (plain, for the mod's build and runs).
 package net.minecraft.core;
 
-import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
-import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface Registry<T> extends Iterable<T> {
     /** getKey: id of a value, or null */
     ResourceLocation m_7981_(T value);
-    /** getResourceKey */
-    Optional<ResourceKey<T>> m_7854_(T value);
     /** getId: numeric id in registration order, -1 when absent */
     int m_7447_(T value);
     /** byId */
@@ -23,14 +18,8 @@ public interface Registry<T> extends Iterable<T> {
     T m_7745_(ResourceLocation id);
     /** keySet */
     Set<ResourceLocation> m_6566_();
-    /** entrySet */
-    Set<Map.Entry<ResourceKey<T>, T>> m_6579_();
     /** containsKey */
     boolean m_7804_(ResourceLocation id);
-    /** size */
-    int m_13562_();
-    /** stream */
-    Stream<T> m_123024_();
     /** getHolderOrThrow */
     Holder.Reference<T> m_246971_(ResourceKey<T> key);
 }

@@ -41,7 +41,6 @@ public class CompoundTag implements Tag {
     public void m_128405_(String k, int v) { tags.put(k, IntTag.m_128679_(v)); }
     public void m_128356_(String k, long v) { tags.put(k, LongTag.m_128882_(v)); }
     public void m_128350_(String k, float v) { tags.put(k, FloatTag.m_128566_(v)); }
-    public void m_128347_(String k, double v) { tags.put(k, DoubleTag.m_128500_(v)); }
     public void m_128359_(String k, String v) { tags.put(k, StringTag.m_129297_(v)); }
     public void m_128379_(String k, boolean v) { m_128344_(k, (byte) (v ? 1 : 0)); }
     public void m_128385_(String k, int[] v) { tags.put(k, new IntArrayTag(v)); }
@@ -56,7 +55,6 @@ public class CompoundTag implements Tag {
     public int m_128451_(String k) { NumericTag n = num(k); return n == null ? 0 : n.m_7047_(); }
     public long m_128454_(String k) { NumericTag n = num(k); return n == null ? 0L : n.m_7046_(); }
     public float m_128457_(String k) { NumericTag n = num(k); return n == null ? 0f : n.m_7057_(); }
-    public double m_128459_(String k) { NumericTag n = num(k); return n == null ? 0d : n.m_7061_(); }
     public boolean m_128471_(String k) { return m_128445_(k) != 0; }
     public String m_128461_(String k) { return tags.get(k) instanceof StringTag s ? s.m_7916_() : ""; }
     public int[] m_128465_(String k) { return tags.get(k) instanceof IntArrayTag t ? t.m_128648_() : new int[0]; }

@@ -16,8 +16,6 @@ import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
 public final class ClasspathResources {
-    private ClasspathResources() {}
-
     /** every file under root (e.g. "data"): path like "data/ns/recipes/x.json" -> URL; the first classpath entry wins */
     public static Map<String, URL> list(String root) {
         Map<String, URL> out = new TreeMap<>();

@@ -17,8 +17,6 @@ import net.minecraft.core.Registry;
 public final class RegistryDataLoader {
     private static final Map<ResourceKey<? extends Registry<?>>, Function<JsonObject, ?>> DECODERS = new LinkedHashMap<>();
 
-    private RegistryDataLoader() {}
-
     /** stand-in only: declares a data-pack registry and how one JSON file becomes an entry */
     public static synchronized <T> void register(ResourceKey<? extends Registry<T>> key, Function<JsonObject, T> decoder) {
         DECODERS.put(key, decoder);

@@ -7,7 +7,6 @@ import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ClasspathResources;
 import net.minecraft.resources.RegistryDataLoader;
 import net.minecraft.resources.ResourceKey;
@@ -29,29 +28,21 @@ public class MinecraftServer {
     private final PlayerList playerList;
     private int tickCount;
     private boolean running;
-    private Map<String, CompoundTag> savedData; // stand-in only: world data as last saved
 
-    protected MinecraftServer(Map<String, CompoundTag> savedData) {
+    protected MinecraftServer() {
         Map<ResourceKey<?>, Registry<?>> regs = new LinkedHashMap<>(RegistryDataLoader.loadAll());
         regs.put(Registries.f_268580_, damageTypes());
         this.registryAccess = RegistryAccess.of(regs);
         this.recipeManager = new RecipeManager().loadFromClasspath();
-        this.savedData = new LinkedHashMap<>(savedData);
-        this.overworld = new ServerLevel(this, new DimensionDataStorage(savedData));
+        this.overworld = new ServerLevel(this, new DimensionDataStorage());
         this.playerList = new PlayerList(this);
     }
 
-    /** stand-in only: starts a fresh integrated server (posts the starting events, sets ServerLifecycleHooks) */
-    public static MinecraftServer createIntegrated() { return createIntegrated(Map.of()); }
-
-    /** stand-in only: starts a server over world data an earlier one saved (see {@link #getSavedData()}) */
-    public static MinecraftServer createIntegrated(Map<String, CompoundTag> savedData) {
-        MinecraftServer server = new MinecraftServer(savedData);
+    /** stand-in only: starts a fresh integrated server (sets ServerLifecycleHooks) */
+    public static MinecraftServer createIntegrated() {
+        MinecraftServer server = new MinecraftServer();
         ServerLifecycleHooks.setServer(server);
-        MinecraftForge.EVENT_BUS.post(new ServerAboutToStartEvent(server));
-        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(server));
         server.running = true;
-        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         return server;
     }
 
@@ -93,19 +84,14 @@ public class MinecraftServer {
         playerList.syncDataPacks();
     }
 
-    /** stand-in only: players leave, world data is saved, the stopping/stopped events are posted */
+    /** stand-in only: players leave, ServerStoppedEvent is posted */
     public void stop() {
         if (!running) return;
-        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
         for (var p : new ArrayList<>(playerList.m_11314_())) playerList.leave(p);
-        savedData = overworld.m_8895_().save();
         running = false;
         MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
         if (ServerLifecycleHooks.getCurrentServer() == this) ServerLifecycleHooks.setServer(null);
     }
-
-    /** stand-in only: world data as of the last stop() */
-    public Map<String, CompoundTag> getSavedData() { return new LinkedHashMap<>(savedData); }
 
     /** overworld */
     public ServerLevel m_129783_() { return overworld; }

@@ -2,8 +2,6 @@
 package net.minecraft.util;
 
 public final class Mth {
-    private Mth() {}
-
     public static float m_14031_(float a) { return (float) Math.sin(a); }
     public static float m_14089_(float a) { return (float) Math.cos(a); }
     public static float m_14116_(float v) { return (float) Math.sqrt(v); }

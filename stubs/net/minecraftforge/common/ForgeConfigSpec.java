@@ -9,11 +9,7 @@ import java.util.*;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
 
-/**
- * Config values grouped in sections; stored in a plain TOML-ish file: "[a.b]" section headers,
- * "key = value" lines, "#" comments. Values read from the file are checked: wrong types fall back to
- * the default, numbers are clamped into their range, invalid list elements are dropped.
- */
+/** Config values in sections, kept in a plain TOML-ish file; values read back are checked (type, range, list elements). */
 public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values;
     private final Map<List<String>, String[]> sections;
@@ -29,9 +25,6 @@ public class ForgeConfigSpec {
 
     /** stand-in only: every value, in definition order. */
     public List<ConfigValue<?>> getValueList() { return values; }
-
-    /** stand-in only: the file this spec was loaded from (null before loading). */
-    public Path getFile() { return file; }
 
     /** stand-in only: read the file (writing it with defaults when missing), correct values, write back corrections. */
     public synchronized void load(Path file) {
@@ -91,19 +84,15 @@ public class ForgeConfigSpec {
         private final List<ConfigValue<?>> values = new ArrayList<>();
         private final Map<List<String>, String[]> sections = new LinkedHashMap<>();
         private String[] comment = new String[0];
-        private String translation;
 
         public Builder comment(String comment) { return comment(new String[]{comment}); }
         public Builder comment(String... comment) { this.comment = comment; return this; }
-        public Builder translation(String translationKey) { this.translation = translationKey; return this; }
-        public Builder worldRestart() { return this; }
 
         public Builder push(String path) { return push(split(path)); }
         public Builder push(List<String> path) {
             currentPath.addAll(path);
             sections.merge(List.copyOf(currentPath), comment, (a, b) -> b.length > 0 ? b : a);
             comment = new String[0];
-            translation = null;
             return this;
         }
         public Builder pop() { return pop(1); }
@@ -120,24 +109,11 @@ public class ForgeConfigSpec {
                 if (o.path.equals(full)) throw new IllegalArgumentException("Config value " + String.join(".", full) + " defined twice");
             v.path = List.copyOf(full);
             v.comment = comment;
-            v.translation = translation;
             comment = new String[0];
-            translation = null;
             values.add(v);
             return v;
         }
 
-        public <T> ConfigValue<T> define(String path, T defaultValue) { return define(split(path), defaultValue); }
-        public <T> ConfigValue<T> define(List<String> path, T defaultValue) {
-            return define(path, defaultValue, o -> o != null && defaultValue.getClass().isInstance(o));
-        }
-        public <T> ConfigValue<T> define(String path, T defaultValue, Predicate<Object> validator) { return define(split(path), defaultValue, validator); }
-        public <T> ConfigValue<T> define(List<String> path, T defaultValue, Predicate<Object> validator) {
-            return add(new ConfigValue<>(path, defaultValue, validator));
-        }
-        public <T> ConfigValue<T> define(String path, Supplier<T> defaultSupplier, Predicate<Object> validator) {
-            return define(split(path), defaultSupplier.get(), validator);
-        }
         public BooleanValue define(String path, boolean defaultValue) { return define(split(path), defaultValue); }
         public BooleanValue define(List<String> path, boolean defaultValue) { return add(new BooleanValue(path, defaultValue)); }
 
@@ -146,7 +122,6 @@ public class ForgeConfigSpec {
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) { return add(new DoubleValue(split(path), defaultValue, min, max)); }
 
         public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) { return add(new EnumValue<>(split(path), defaultValue)); }
-        public <V extends Enum<V>> EnumValue<V> defineEnum(List<String> path, V defaultValue) { return add(new EnumValue<>(path, defaultValue)); }
 
         public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
             return defineList(split(path), defaultValue, elementValidator);
@@ -162,17 +137,13 @@ public class ForgeConfigSpec {
         }
 
         public ForgeConfigSpec build() {
-            ForgeConfigSpec spec = new ForgeConfigSpec(values, new LinkedHashMap<>(sections));
-            values.forEach(v -> v.spec = spec);
-            return spec;
+            return new ForgeConfigSpec(values, new LinkedHashMap<>(sections));
         }
     }
 
     public static class ConfigValue<T> implements Supplier<T> {
         List<String> path;
         String[] comment = new String[0];
-        String translation;
-        ForgeConfigSpec spec;
         private final T defaultValue;
         private final Predicate<Object> validator;
         Object value;
@@ -183,10 +154,7 @@ public class ForgeConfigSpec {
             this.validator = validator;
         }
 
-        public List<String> getPath() { return path; }
         public T getDefault() { return defaultValue; }
-        /** stand-in only */
-        public String[] getComment() { return comment; }
 
         /** The value read from the file, or set; the default before the config is loaded. */
         @Override
@@ -195,13 +163,6 @@ public class ForgeConfigSpec {
 
         /** Stores the value (not written to the file until save()). */
         public void set(T value) { this.value = Objects.requireNonNull(value); }
-
-        public void save() {
-            if (spec == null) throw new IllegalStateException("Cannot save config value without assigned Config object present");
-            spec.save();
-        }
-
-        public void clearCache() {}
 
         /** The value to keep for a raw value read from the file (null = missing). */
         Object correct(Object raw) { return raw != null && validator.test(raw) ? raw : defaultValue; }

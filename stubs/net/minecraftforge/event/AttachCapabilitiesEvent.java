@@ -10,7 +10,6 @@ import net.minecraftforge.eventbus.api.GenericEvent;
 public class AttachCapabilitiesEvent<T> extends GenericEvent<T> {
     private final T obj;
     private final Map<ResourceLocation, ICapabilityProvider> caps = new LinkedHashMap<>();
-    private final List<Runnable> listeners = new ArrayList<>();
 
     public AttachCapabilitiesEvent(Class<T> type, T obj) {
         super(type);
@@ -25,7 +24,4 @@ public class AttachCapabilitiesEvent<T> extends GenericEvent<T> {
     }
 
     public Map<ResourceLocation, ICapabilityProvider> getCapabilities() { return Collections.unmodifiableMap(caps); }
-
-    public void addListener(Runnable listener) { listeners.add(listener); }
-    public List<Runnable> getListeners() { return Collections.unmodifiableList(listeners); }
 }

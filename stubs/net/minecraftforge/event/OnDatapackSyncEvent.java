@@ -8,14 +8,11 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Posted when data is sent to a joining player, or (player null) to all players after a reload. */
 public class OnDatapackSyncEvent extends Event {
-    private final PlayerList playerList;
     private final ServerPlayer player;
 
     public OnDatapackSyncEvent(PlayerList playerList, @Nullable ServerPlayer player) {
-        this.playerList = playerList;
         this.player = player;
     }
 
-    public PlayerList getPlayerList() { return playerList; }
     @Nullable public ServerPlayer getPlayer() { return player; }
 }

@@ -29,7 +29,6 @@ public class EventBus implements IEventBus {
     private final Set<Object> registered = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public EventBus(String name) { this.name = name; }
-    public EventBus() { this("bus"); }
 
     @Override public String toString() { return "EventBus[" + name + "]"; }
 
@@ -109,12 +108,7 @@ public class EventBus implements IEventBus {
         add(new Listener(type, generic, p, rc, (Consumer<Event>) consumer, consumer));
     }
 
-    @Override public <T extends Event> void addListener(Consumer<T> consumer) { addConsumer(EventPriority.NORMAL, false, null, null, consumer); }
-    @Override public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) { addConsumer(priority, false, null, null, consumer); }
-    @Override public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Consumer<T> consumer) { addConsumer(priority, receiveCanceled, null, null, consumer); }
     @Override public <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer) { addConsumer(priority, receiveCanceled, eventType, null, consumer); }
-    @Override public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClass, Consumer<T> consumer) { addConsumer(EventPriority.NORMAL, false, null, genericClass, consumer); }
-    @Override public <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClass, EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer) { addConsumer(priority, receiveCanceled, eventType, genericClass, consumer); }
 
     @Override
     public boolean post(Event event) {

@@ -21,16 +21,13 @@ public class ModContainer {
         this.info = new IModInfo() {
             @Override public String getModId() { return modId; }
             @Override public String getDisplayName() { return displayName; }
-            @Override public String getDescription() { return description; }
             @Override public Object getVersion() { return version; }
-            @Override public String getNamespace() { return modId; }
             @Override public String toString() { return modId + " " + version; }
         };
     }
 
     public String getModId() { return info.getModId(); }
     public IModInfo getModInfo() { return info; }
-    public String getNamespace() { return info.getModId(); }
     public IEventBus getEventBus() { return eventBus; }
     public Object getMod() { return mod; }
     /** stand-in only */

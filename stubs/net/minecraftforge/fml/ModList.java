@@ -2,7 +2,6 @@
 package net.minecraftforge.fml;
 
 import java.util.*;
-import net.minecraftforge.forgespi.language.IModInfo;
 
 public class ModList {
     private static final ModList INSTANCE = new ModList();
@@ -14,7 +13,4 @@ public class ModList {
     public synchronized void add(ModContainer container) { mods.put(container.getModId(), container); }
 
     public synchronized Optional<? extends ModContainer> getModContainerById(String modId) { return Optional.ofNullable(mods.get(modId)); }
-    public synchronized boolean isLoaded(String modId) { return mods.containsKey(modId); }
-    public synchronized List<IModInfo> getMods() { return mods.values().stream().map(ModContainer::getModInfo).toList(); }
-    public synchronized int size() { return mods.size(); }
 }

@@ -15,16 +15,10 @@ public class ModLoadingContext {
         return active;
     }
 
-    public String getActiveNamespace() { return active == null ? "minecraft" : active.getNamespace(); }
-
     /** stand-in only */
     public void setActiveContainer(ModContainer container) { this.active = container; }
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
         getActiveContainer().addConfig(new ModConfig(type, spec, getActiveContainer()));
-    }
-
-    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
-        getActiveContainer().addConfig(new ModConfig(type, spec, getActiveContainer(), fileName));
     }
 }

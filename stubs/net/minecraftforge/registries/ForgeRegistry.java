@@ -7,7 +7,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.fml.ModLoadingContext;
 
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final ResourceKey<Registry<V>> key;
@@ -19,20 +18,9 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public MappedRegistry<V> registry() { return BuiltInRegistries.byKey(key); }
 
     @Override public ResourceKey<Registry<V>> getRegistryKey() { return key; }
-    @Override public ResourceLocation getRegistryName() { return key.m_135782_(); }
-    @Override public void register(String name, V value) {
-        register(name.contains(":") ? new ResourceLocation(name) : new ResourceLocation(ModLoadingContext.get().getActiveNamespace(), name), value);
-    }
-    @Override public void register(ResourceLocation id, V value) { registry().register(ResourceKey.m_135785_(key, id), value); }
-    @Override public boolean containsKey(ResourceLocation id) { return registry().m_7804_(id); }
-    @Override public boolean containsValue(V value) { return registry().m_7981_(value) != null; }
-    @Override public boolean isEmpty() { return registry().m_13562_() == 0; }
     @Override public V getValue(ResourceLocation id) { return registry().m_7745_(id); }
     @Override public ResourceLocation getKey(V value) { return registry().m_7981_(value); }
-    @Override public Optional<ResourceKey<V>> getResourceKey(V value) { return registry().m_7854_(value); }
-    @Override public Set<ResourceLocation> getKeys() { return registry().m_6566_(); }
     @Override public Collection<V> getValues() { return registry().m_123024_().toList(); }
-    @Override public Set<Map.Entry<ResourceKey<V>, V>> getEntries() { return registry().m_6579_(); }
     @Override public Iterator<V> iterator() { return registry().iterator(); }
     @Override public String toString() { return "ForgeRegistry[" + key.m_135782_() + "]"; }
 }

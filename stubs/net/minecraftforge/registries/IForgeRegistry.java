@@ -9,16 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface IForgeRegistry<V> extends Iterable<V> {
     ResourceKey<Registry<V>> getRegistryKey();
-    ResourceLocation getRegistryName();
-    void register(String key, V value);
-    void register(ResourceLocation key, V value);
-    boolean containsKey(ResourceLocation key);
-    boolean containsValue(V value);
-    boolean isEmpty();
     @Nullable V getValue(ResourceLocation key);
     @Nullable ResourceLocation getKey(V value);
-    Optional<ResourceKey<V>> getResourceKey(V value);
-    Set<ResourceLocation> getKeys();
     Collection<V> getValues();
-    Set<Map.Entry<ResourceKey<V>, V>> getEntries();
 }

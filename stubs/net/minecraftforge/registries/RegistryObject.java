@@ -2,8 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Objects;
-import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -24,10 +22,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         this.key = (ResourceKey<T>) ResourceKey.m_135785_((ResourceKey) registryKey, name);
     }
 
-    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, IForgeRegistry<T> registry) {
-        return new RegistryObject<>(name, registry.getRegistryKey());
-    }
-
     public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, ResourceKey<? extends Registry<T>> registryKey, String modid) {
         return new RegistryObject<>(name, registryKey);
     }
@@ -45,10 +39,6 @@ public final class RegistryObject<T> implements Supplier<T> {
 
     public boolean isPresent() { return lookup() != null; }
     public ResourceLocation getId() { return name; }
-    public ResourceKey<T> getKey() { return key; }
-    public void ifPresent(Consumer<? super T> consumer) { if (isPresent()) consumer.accept(get()); }
-    public T orElse(T other) { return isPresent() ? get() : other; }
-    public Optional<T> asOptional() { return Optional.ofNullable(lookup()); }
 
     @Override public boolean equals(Object o) { return o instanceof RegistryObject<?> r && r.key.equals(key); }
     @Override public int hashCode() { return key.hashCode(); }

@@ -9,15 +9,10 @@ import net.minecraft.world.entity.EntityType;
 public class StandInClientRegistration implements IWailaClientRegistration {
     public final Set<EntityType<?>> hidden = new LinkedHashSet<>();
 
-    public StandInClientRegistration() {
-    }
+    public StandInClientRegistration() {}
 
     @Override
     public void hideTarget(EntityType<?> entityType) {
         hidden.add(entityType);
-    }
-
-    public boolean isHidden(EntityType<?> entityType) {
-        return hidden.contains(entityType);
     }
 }

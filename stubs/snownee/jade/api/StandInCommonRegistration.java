@@ -2,6 +2,5 @@
 package snownee.jade.api;
 
 public class StandInCommonRegistration implements IWailaCommonRegistration {
-    public StandInCommonRegistration() {
-    }
+    public StandInCommonRegistration() {}
 }

@@ -5,20 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class InputConstants {
-    public static final Key f_84822_ = Type.KEYSYM.m_84895_(-1); // UNKNOWN
-
-    /** getKey(keyCode, scanCode) */
-    public static Key m_84827_(int keyCode, int scanCode) {
-        return keyCode == -1 ? Type.SCANCODE.m_84895_(scanCode) : Type.KEYSYM.m_84895_(keyCode);
-    }
-
-    /** isKeyDown(window, key): reads the stand-in GLFW key state */
-    public static boolean m_84830_(long window, int key) {
-        return org.lwjgl.glfw.GLFW.glfwGetKey(window, key) == org.lwjgl.glfw.GLFW.GLFW_PRESS;
-    }
-
     public enum Type {
-        KEYSYM, SCANCODE, MOUSE;
+        KEYSYM, MOUSE;
 
         private final Map<Integer, Key> keys = new HashMap<>();
 

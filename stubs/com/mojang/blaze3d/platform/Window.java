@@ -8,22 +8,9 @@ public final class Window {
     /** getWindow: the (fake) GLFW handle */
     public long m_85439_() { return 1L; }
 
-    public int m_85441_() { return width; }
-
-    public int m_85442_() { return height; }
-
-    public double m_85449_() { return guiScale; }
-
     /** getGuiScaledWidth */
     public int m_85445_() { return (int) Math.ceil(width / guiScale); }
 
     /** getGuiScaledHeight */
     public int m_85446_() { return (int) Math.ceil(height / guiScale); }
-
-    // stand-in only: resize the fake window
-    public void resize(int width, int height, double guiScale) {
-        this.width = width;
-        this.height = height;
-        this.guiScale = guiScale;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's com.mojang.blaze3d.systems.RenderSystem (plain, for the mod's build and runs): no GL; keeps the state so tests can see it set and restored.
+// Stand-in for Mojang's com.mojang.blaze3d.systems.RenderSystem (plain, for the mod's build and runs): no GL; records the shader colour and textures.
 package com.mojang.blaze3d.systems;
 
 import java.util.HashMap;
@@ -12,37 +12,28 @@ import net.minecraft.resources.ResourceLocation;
 
 public class RenderSystem {
     // stand-in only: the recorded state
-    public static boolean blend, depthTest = true, depthMask = true, cull = true;
     public static final float[] shaderColor = {1, 1, 1, 1};
     public static final Map<Integer, Object> shaderTextures = new HashMap<>();
-    public static ShaderInstance shader;
-    public static Object[] blendFunc = {GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA};
 
-    public static void enableBlend() { blend = true; }
-    public static void disableBlend() { blend = false; }
-    public static void enableDepthTest() { depthTest = true; }
-    public static void disableDepthTest() { depthTest = false; }
-    public static void depthMask(boolean mask) { depthMask = mask; }
-    public static void enableCull() { cull = true; }
-    public static void disableCull() { cull = false; }
+    public static void enableBlend() {}
+    public static void disableBlend() {}
+    public static void enableDepthTest() {}
+    public static void disableDepthTest() {}
+    public static void depthMask(boolean mask) {}
+    public static void enableCull() {}
+    public static void disableCull() {}
 
-    public static void blendFunc(GlStateManager.SourceFactor src, GlStateManager.DestFactor dst) {
-        blendFunc = new Object[]{src, dst};
-    }
+    public static void blendFunc(GlStateManager.SourceFactor src, GlStateManager.DestFactor dst) {}
 
     public static void blendFuncSeparate(GlStateManager.SourceFactor src, GlStateManager.DestFactor dst,
-                                         GlStateManager.SourceFactor srcAlpha, GlStateManager.DestFactor dstAlpha) {
-        blendFunc = new Object[]{src, dst, srcAlpha, dstAlpha};
-    }
+                                         GlStateManager.SourceFactor srcAlpha, GlStateManager.DestFactor dstAlpha) {}
 
     public static void defaultBlendFunc() {
         blendFuncSeparate(GlStateManager.SourceFactor.SRC_ALPHA, GlStateManager.DestFactor.ONE_MINUS_SRC_ALPHA,
                 GlStateManager.SourceFactor.ONE, GlStateManager.DestFactor.ZERO);
     }
 
-    public static void setShader(Supplier<ShaderInstance> supplier) { shader = supplier.get(); }
-
-    public static ShaderInstance getShader() { return shader; }
+    public static void setShader(Supplier<ShaderInstance> supplier) {}
 
     public static void setShaderTexture(int unit, ResourceLocation texture) { shaderTextures.put(unit, texture); }
 
@@ -53,8 +44,4 @@ public class RenderSystem {
     }
 
     public static float[] getShaderColor() { return shaderColor; }
-
-    public static boolean isOnRenderThread() { return true; }
-
-    public static void recordRenderCall(Runnable r) { r.run(); }
 }

@@ -18,9 +18,6 @@ public class BufferBuilder implements VertexConsumer {
         this.format = format;
     }
 
-    /** building */
-    public boolean m_85732_() { return building; }
-
     /** end */
     public RenderedBuffer m_231175_() {
         if (!building) throw new IllegalStateException("Not building!");
@@ -31,9 +28,7 @@ public class BufferBuilder implements VertexConsumer {
     @Override public VertexConsumer m_5483_(double x, double y, double z) { return this; }
     @Override public VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
     @Override public VertexConsumer m_7421_(float u, float v) { return this; }
-    @Override public VertexConsumer m_7122_(int u, int v) { return this; }
     @Override public VertexConsumer m_7120_(int u, int v) { return this; }
-    @Override public VertexConsumer m_5601_(float x, float y, float z) { return this; }
 
     @Override
     public void m_5752_() {
@@ -42,13 +37,9 @@ public class BufferBuilder implements VertexConsumer {
     }
 
     public static final class RenderedBuffer {
-        public final VertexFormat.Mode mode;
-        public final VertexFormat format;
         public final int vertexCount;
 
         RenderedBuffer(VertexFormat.Mode mode, VertexFormat format, int vertexCount) {
-            this.mode = mode;
-            this.format = format;
             this.vertexCount = vertexCount;
         }
     }

@@ -45,18 +45,6 @@ public class PoseStack {
         p.normal.rotate(q);
     }
 
-    /** rotateAround */
-    public void m_272245_(Quaternionf q, float x, float y, float z) {
-        Pose p = poses.getLast();
-        p.pose.rotateAround(q, x, y, z);
-        p.normal.rotate(q);
-    }
-
-    /** mulPoseMatrix */
-    public void m_252931_(Matrix4f m) {
-        poses.getLast().pose.mul(m);
-    }
-
     /** pushPose */
     public void m_85836_() {
         Pose p = poses.getLast();
@@ -72,19 +60,6 @@ public class PoseStack {
     /** last */
     public Pose m_85850_() { return poses.getLast(); }
 
-    /** clear: true when only the root pose is left */
-    public boolean m_85851_() { return poses.size() == 1; }
-
-    /** setIdentity */
-    public void m_166856_() {
-        Pose p = poses.getLast();
-        p.pose.identity();
-        p.normal.identity();
-    }
-
-    // stand-in only: depth of the stack (1 = balanced)
-    public int depth() { return poses.size(); }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;
@@ -96,8 +71,5 @@ public class PoseStack {
 
         /** pose */
         public Matrix4f m_252922_() { return pose; }
-
-        /** normal */
-        public Matrix3f m_252943_() { return normal; }
     }
 }

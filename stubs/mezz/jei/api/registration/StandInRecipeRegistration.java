@@ -8,13 +8,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 
 public class StandInRecipeRegistration implements IRecipeRegistration {
-    public record Info(ItemStack stack, List<Component> lines) {
-    }
+    public record Info(ItemStack stack, List<Component> lines) {}
 
     public final List<Info> infos = new ArrayList<>();
 
-    public StandInRecipeRegistration() {
-    }
+    public StandInRecipeRegistration() {}
 
     @Override
     public void addItemStackInfo(ItemStack stack, Component... descriptionComponents) {

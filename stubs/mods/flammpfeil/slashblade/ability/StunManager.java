@@ -16,8 +16,4 @@ public class StunManager {
         if (target == null) return;
         target.getPersistentData().m_128356_(KEY, target.m_9236_().m_46467_() + ticks);
     }
-
-    public static boolean isStunned(LivingEntity target) {
-        return target != null && target.getPersistentData().m_128454_(KEY) > target.m_9236_().m_46467_();
-    }
 }

@@ -11,14 +11,12 @@ import net.minecraft.world.phys.EntityHitResult;
 
 public class EntityAbstractSummonedSword extends Projectile {
     public static final ResourceLocation DEFAULT_MODEL = new ResourceLocation("slashblade", "model/util/ss.obj");
-    public static final ResourceLocation DEFAULT_TEXTURE = new ResourceLocation("slashblade", "model/util/ss.png");
     public static final int ON_AIR_LIMIT = 100;
 
     protected byte pierce;
     protected int delay;
     protected int ticksInAir;
     private ResourceLocation modelLoc = DEFAULT_MODEL;
-    private ResourceLocation textureLoc = DEFAULT_TEXTURE;
 
     public EntityAbstractSummonedSword(EntityType<? extends Projectile> type, Level level) {
         super(type, level);
@@ -27,13 +25,7 @@ public class EntityAbstractSummonedSword extends Projectile {
 
     public void setPierce(byte pierce) { this.pierce = pierce; }
     public byte getPierce() { return pierce; }
-    public void setDelay(int delay) { this.delay = delay; }
-    public int getDelay() { return delay; }
-    public int getTicksInAir() { return ticksInAir; }
     public ResourceLocation getModelLoc() { return modelLoc; }
-    public void setModelLoc(ResourceLocation modelLoc) { this.modelLoc = modelLoc == null ? DEFAULT_MODEL : modelLoc; }
-    public ResourceLocation getTextureLoc() { return textureLoc; }
-    public void setTextureLoc(ResourceLocation textureLoc) { this.textureLoc = textureLoc == null ? DEFAULT_TEXTURE : textureLoc; }
 
     @Override
     public void m_8119_() {

@@ -15,8 +15,6 @@ public class EntityDrive extends Projectile {
     protected float speed = 1.5F;
     protected float lifetime = 10.0F;
     protected float rank;
-    protected float rotationRoll;
-    protected float rotationOffset;
     protected float baseSize = 1.0F;
 
     public EntityDrive(EntityType<? extends Projectile> type, Level level) {
@@ -27,15 +25,10 @@ public class EntityDrive extends Projectile {
     public void setSpeed(float speed) { this.speed = speed; }
     public float getSpeed() { return speed; }
     public void setLifetime(float lifetime) { this.lifetime = lifetime; }
-    public float getLifetime() { return lifetime; }
     public void setRank(float rank) { this.rank = rank; }
-    public float getRank() { return rank; }
-    public void setRotationRoll(float roll) { this.rotationRoll = roll; setRoll(roll); }
-    public float getRotationRoll() { return rotationRoll; }
-    public void setRotationOffset(float offset) { this.rotationOffset = offset; }
-    public float getRotationOffset() { return rotationOffset; }
+    public void setRotationRoll(float roll) { setRoll(roll); }
+    public void setRotationOffset(float offset) {}
     public void setBaseSize(float size) { this.baseSize = size; }
-    public float getBaseSize() { return baseSize; }
 
     @Override
     protected double hitInflate() { return 0.5D * baseSize; }

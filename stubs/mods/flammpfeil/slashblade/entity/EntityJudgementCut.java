@@ -21,7 +21,6 @@ public class EntityJudgementCut extends Projectile {
     public void setLifetime(int lifetime) { this.lifetime = lifetime; }
     public int getLifetime() { return lifetime; }
     public void setCycleHit(boolean cycleHit) { this.cycleHit = cycleHit; }
-    public boolean doCycleHit() { return cycleHit; }
 
     @Override
     protected double hitInflate() { return 2.0D; }

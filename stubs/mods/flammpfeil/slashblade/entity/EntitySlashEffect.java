@@ -8,10 +8,7 @@ import net.minecraft.world.phys.EntityHitResult;
 
 public class EntitySlashEffect extends Projectile {
     protected int lifetime = 10;
-    protected boolean mute;
     protected float baseSize = 1.0F;
-    protected float rotationRoll;
-    protected float rotationOffset;
 
     public EntitySlashEffect(EntityType<? extends Projectile> type, Level level) {
         super(type, level);
@@ -19,15 +16,10 @@ public class EntitySlashEffect extends Projectile {
     }
 
     public void setLifetime(int lifetime) { this.lifetime = lifetime; }
-    public int getLifetime() { return lifetime; }
-    public void setMute(boolean mute) { this.mute = mute; }
-    public boolean isMute() { return mute; }
+    public void setMute(boolean mute) {}
     public void setBaseSize(float size) { this.baseSize = size; }
-    public float getBaseSize() { return baseSize; }
-    public void setRotationRoll(float roll) { this.rotationRoll = roll; setRoll(roll); }
-    public float getRotationRoll() { return rotationRoll; }
-    public void setRotationOffset(float offset) { this.rotationOffset = offset; }
-    public float getRotationOffset() { return rotationOffset; }
+    public void setRotationRoll(float roll) { setRoll(roll); }
+    public void setRotationOffset(float offset) {}
 
     @Override
     protected double hitInflate() { return 1.0D * baseSize; }

@@ -50,9 +50,7 @@ public abstract class Projectile extends net.minecraft.world.entity.projectile.P
     public void setDamage(double damage) { this.damage = damage; }
     public double getDamage() { return damage; }
     public void setIsCritical(boolean critical) { this.critical = critical; }
-    public boolean getIsCritical() { return critical; }
     public void setKnockBack(KnockBacks knockBack) { this.knockBack = knockBack == null ? KnockBacks.cancel : knockBack; }
-    public KnockBacks getKnockBack() { return knockBack; }
     public Entity getShooter() { return this.m_19749_(); }
     public void setShooter(Entity shooter) { this.m_5602_(shooter); }
 

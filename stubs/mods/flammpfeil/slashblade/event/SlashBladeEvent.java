@@ -25,22 +25,16 @@ public class SlashBladeEvent extends Event {
 
     // Posted every inventory tick of a blade.
     public static class UpdateEvent extends SlashBladeEvent {
-        private final Level level;
         private final Entity entity;
-        private final int itemSlot;
         private final boolean isSelected;
 
         public UpdateEvent(ItemStack blade, ISlashBladeState state, Level level, Entity entity, int itemSlot, boolean isSelected) {
             super(blade, state);
-            this.level = level;
             this.entity = entity;
-            this.itemSlot = itemSlot;
             this.isSelected = isSelected;
         }
 
-        public Level getLevel() { return level; }
         public Entity getEntity() { return entity; }
-        public int getItemSlot() { return itemSlot; }
         public boolean isSelected() { return isSelected; }
     }
 
@@ -72,21 +66,17 @@ public class SlashBladeEvent extends Event {
 
         public LivingEntity getUser() { return user; }
         public float getRoll() { return roll; }
-        public void setRoll(float roll) { this.roll = roll; }
     }
 
     // Posted while a blade wielder's damage is computed; listeners may change the damage.
     public static class UpdateAttackEvent extends SlashBladeEvent {
-        private final double originDamage;
         private double newDamage;
 
         public UpdateAttackEvent(ItemStack blade, ISlashBladeState state, double damage) {
             super(blade, state);
-            this.originDamage = damage;
             this.newDamage = damage;
         }
 
-        public double getOriginDamage() { return originDamage; }
         public double getNewDamage() { return newDamage; }
         public UpdateAttackEvent setNewDamage(double newDamage) { this.newDamage = newDamage; return this; }
     }
@@ -115,6 +105,5 @@ public class SlashBladeEvent extends Event {
         public SlashArts.ArtsType getType() { return type; }
         public LivingEntity getEntityLiving() { return entityLiving; }
         public ResourceLocation getComboState() { return comboState; }
-        public void setComboState(ResourceLocation comboState) { this.comboState = comboState; }
     }
 }

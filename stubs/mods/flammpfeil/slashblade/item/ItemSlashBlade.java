@@ -37,20 +37,14 @@ public class ItemSlashBlade extends Item {
         SlashBlade.bootstrap();
     }
 
-    private final Tier tier;
     private final int attackDamage;
-    private final float attackSpeed;
 
     public ItemSlashBlade(Tier tier, int attackDamageIn, float attackSpeedIn, Item.Properties builder) {
         super(builder);
-        this.tier = tier;
         this.attackDamage = attackDamageIn;
-        this.attackSpeed = attackSpeedIn;
     }
 
-    public Tier getTier() { return tier; }
     public int getAttackDamage() { return attackDamage; }
-    public float getAttackSpeed() { return attackSpeed; }
 
     @Override
     public ICapabilityProvider initCapabilities(ItemStack stack, @Nullable CompoundTag nbt) {

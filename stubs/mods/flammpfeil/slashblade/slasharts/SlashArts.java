@@ -15,7 +15,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
 
 public class SlashArts {
-    public enum ArtsType { Fail, Success, Jackpot, Super }
+    public enum ArtsType { Fail, Success }
 
     private final Function<LivingEntity, ResourceLocation> comboState;
 

@@ -27,7 +27,6 @@ public class ClientLevel extends Level {
     public RegistryAccess m_9598_() { return twin.m_9598_(); }
 
     /** getRecipeManager: the integrated server's */
-    @Override
     public RecipeManager m_7465_() { return twin.m_7465_(); }
 
     @Override
@@ -53,12 +52,10 @@ public class ClientLevel extends Level {
     }
 
     /** addParticle: made by the type's registered provider */
-    @Override
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double xs, double ys, double zs) {
         Minecraft.m_91087_().f_91061_.m_107370_(particle, x, y, z, xs, ys, zs);
     }
 
-    @Override
     public void m_6493_(ParticleOptions particle, boolean force, double x, double y, double z, double xs, double ys, double zs) {
         m_7106_(particle, x, y, z, xs, ys, zs);
     }

@@ -17,8 +17,6 @@ import net.minecraft.world.level.Level;
 public final class ClientMirror {
     private static final Map<Entity, Entity> COPIES = new LinkedHashMap<>(); // server entity -> client copy
 
-    private ClientMirror() {}
-
     /** Client copy of a server entity added to the client's level; null when no client runs, or for players and other levels. */
     @Nullable
     public static synchronized Entity spawn(Entity serverEntity) {
@@ -59,13 +57,6 @@ public final class ClientMirror {
     /** The client copy of a server entity, or null. */
     @Nullable
     public static synchronized Entity copyOf(Entity serverEntity) { return COPIES.get(serverEntity); }
-
-    /** The server twin of a client copy, or null. */
-    @Nullable
-    public static synchronized Entity twinOf(Entity clientCopy) {
-        for (Map.Entry<Entity, Entity> e : COPIES.entrySet()) if (e.getValue() == clientCopy) return e.getKey();
-        return null;
-    }
 
     public static synchronized void clear() { COPIES.clear(); }
 

@@ -8,11 +8,9 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.util.RandomSource;
 
 public abstract class Particle {
-    protected final ClientLevel f_107208_; // level
     protected double f_107209_, f_107210_, f_107211_; // xo, yo, zo
     protected double f_107212_, f_107213_, f_107214_; // x, y, z
     protected double f_107215_, f_107216_, f_107217_; // xd, yd, zd
-    protected boolean f_107218_; // onGround
     protected boolean f_107219_ = true; // hasPhysics
     protected boolean f_107220_; // removed
     protected final RandomSource f_107223_ = RandomSource.m_216327_(); // random
@@ -25,7 +23,6 @@ public abstract class Particle {
     protected float f_172258_ = 0.98F; // friction
 
     protected Particle(ClientLevel level, double x, double y, double z) {
-        this.f_107208_ = level;
         m_107264_(x, y, z);
         this.f_107209_ = x;
         this.f_107210_ = y;
@@ -33,17 +30,8 @@ public abstract class Particle {
         this.f_107225_ = (int) (4.0F / (f_107223_.m_188501_() * 0.9F + 0.1F));
     }
 
-    public Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
-        this(level, x, y, z);
-        this.f_107215_ = xd;
-        this.f_107216_ = yd;
-        this.f_107217_ = zd;
-    }
-
     /** setLifetime / getLifetime */
     public void m_107257_(int lifetime) { this.f_107225_ = lifetime; }
-
-    public int m_107273_() { return f_107225_; }
 
     /** setColor */
     public void m_107253_(float r, float g, float b) {
@@ -51,9 +39,6 @@ public abstract class Particle {
         this.f_107228_ = g;
         this.f_107229_ = b;
     }
-
-    /** setAlpha */
-    protected void m_107271_(float alpha) { this.f_107230_ = alpha; }
 
     /** setParticleSpeed */
     public void m_172260_(double xd, double yd, double zd) {
@@ -104,11 +89,4 @@ public abstract class Particle {
 
     /** isAlive */
     public boolean m_107276_() { return !f_107220_; }
-
-    // stand-in only: read-outs for tests
-    public double x() { return f_107212_; }
-    public double y() { return f_107213_; }
-    public double z() { return f_107214_; }
-    public int age() { return f_107224_; }
-    public float alpha() { return f_107230_; }
 }

@@ -77,7 +77,4 @@ public class ParticleEngine {
 
     // stand-in only: the live particles
     public List<Particle> particles() { return Collections.unmodifiableList(particles); }
-
-    /** countParticles */
-    public String m_107403_() { return String.valueOf(particles.size()); }
 }

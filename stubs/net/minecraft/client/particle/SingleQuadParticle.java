@@ -19,11 +19,6 @@ public abstract class SingleQuadParticle extends Particle {
         this.f_107663_ = 0.1F * (f_107223_.m_188501_() * 0.5F + 0.5F) * 2.0F;
     }
 
-    protected SingleQuadParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
-        super(level, x, y, z, xd, yd, zd);
-        this.f_107663_ = 0.1F * (f_107223_.m_188501_() * 0.5F + 0.5F) * 2.0F;
-    }
-
     @Override
     public void m_5744_(VertexConsumer buffer, Camera camera, float partialTick) {
         Vec3 cam = camera.m_90583_();
@@ -45,12 +40,6 @@ public abstract class SingleQuadParticle extends Particle {
 
     /** getQuadSize */
     public float m_5902_(float partialTick) { return f_107663_; }
-
-    /** scale */
-    public Particle m_6569_(float scale) {
-        this.f_107663_ *= scale;
-        return this;
-    }
 
     protected abstract float m_5970_(); // getU0
     protected abstract float m_5952_(); // getU1

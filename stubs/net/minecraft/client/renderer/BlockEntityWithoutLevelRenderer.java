@@ -9,16 +9,9 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
 public class BlockEntityWithoutLevelRenderer {
-    protected final BlockEntityRenderDispatcher blockEntityRenderDispatcher;
-    protected final EntityModelSet entityModelSet;
-
-    public BlockEntityWithoutLevelRenderer(BlockEntityRenderDispatcher dispatcher, EntityModelSet models) {
-        this.blockEntityRenderDispatcher = dispatcher;
-        this.entityModelSet = models;
-    }
+    public BlockEntityWithoutLevelRenderer(BlockEntityRenderDispatcher dispatcher, EntityModelSet models) {}
 
     /** renderByItem */
     public void m_108829_(ItemStack stack, ItemDisplayContext context, PoseStack poseStack,
-                          MultiBufferSource buffers, int packedLight, int packedOverlay) {
-    }
+                          MultiBufferSource buffers, int packedLight, int packedOverlay) {}
 }

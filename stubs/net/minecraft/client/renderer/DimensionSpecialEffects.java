@@ -10,5 +10,5 @@ public class DimensionSpecialEffects {
     /** skyType */
     public SkyType m_108883_() { return skyType; }
 
-    public enum SkyType { NONE, NORMAL, END }
+    public enum SkyType { NORMAL }
 }

@@ -7,25 +7,18 @@ import net.minecraft.client.Minecraft;
 public class GameRenderer {
     private static final ShaderInstance POSITION_TEX = new ShaderInstance("position_tex");
     private static final ShaderInstance POSITION_COLOR = new ShaderInstance("position_color");
-    private static final ShaderInstance POSITION_COLOR_TEX = new ShaderInstance("position_color_tex");
     private static final ShaderInstance PARTICLE = new ShaderInstance("particle");
 
-    private final Minecraft minecraft;
     private final Camera mainCamera = new Camera();
 
-    public GameRenderer(Minecraft minecraft) { this.minecraft = minecraft; }
+    public GameRenderer(Minecraft minecraft) {}
 
     /** getMainCamera */
     public Camera m_109153_() { return mainCamera; }
 
-    /** getMinecraft */
-    public Minecraft m_172797_() { return minecraft; }
-
     public static ShaderInstance m_172817_() { return POSITION_TEX; }
 
     public static ShaderInstance m_172811_() { return POSITION_COLOR; }
-
-    public static ShaderInstance m_172814_() { return POSITION_COLOR_TEX; }
 
     public static ShaderInstance m_172829_() { return PARTICLE; }
 }

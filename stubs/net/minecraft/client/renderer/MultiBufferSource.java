@@ -4,25 +4,16 @@ package net.minecraft.client.renderer;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
 public interface MultiBufferSource {
-    /** immediate */
-    static BufferSource m_109898_(BufferBuilder builder) { return new BufferSource(); }
-
-    /** getBuffer */
-    VertexConsumer m_6299_(RenderType type);
-
     class BufferSource implements MultiBufferSource {
         private final Map<RenderType, Counter> open = new LinkedHashMap<>();
         // stand-in only: vertices flushed per render type, and the number of flushes
         public final Map<RenderType, Integer> drawn = new LinkedHashMap<>();
-        public int batches;
 
         public BufferSource() {}
 
-        @Override
         public VertexConsumer m_6299_(RenderType type) {
             return open.computeIfAbsent(type, t -> new Counter());
         }
@@ -30,20 +21,12 @@ public interface MultiBufferSource {
         /** endBatch(type) */
         public void m_109912_(RenderType type) {
             Counter c = open.remove(type);
-            if (c != null) {
-                drawn.merge(type, c.vertices, Integer::sum);
-                batches++;
-            }
+            if (c != null) drawn.merge(type, c.vertices, Integer::sum);
         }
 
         /** endBatch() */
         public void m_109911_() {
             for (RenderType t : open.keySet().toArray(new RenderType[0])) m_109912_(t);
-        }
-
-        // stand-in only: total vertices flushed so far
-        public int drawnVertices() {
-            return drawn.values().stream().mapToInt(Integer::intValue).sum();
         }
     }
 
@@ -54,9 +37,7 @@ public interface MultiBufferSource {
         @Override public VertexConsumer m_5483_(double x, double y, double z) { return this; }
         @Override public VertexConsumer m_6122_(int r, int g, int b, int a) { return this; }
         @Override public VertexConsumer m_7421_(float u, float v) { return this; }
-        @Override public VertexConsumer m_7122_(int u, int v) { return this; }
         @Override public VertexConsumer m_7120_(int u, int v) { return this; }
-        @Override public VertexConsumer m_5601_(float x, float y, float z) { return this; }
         @Override public void m_5752_() { vertices++; }
     }
 }

@@ -6,9 +6,6 @@ public class ShaderInstance {
 
     public ShaderInstance(String name) { this.name = name; }
 
-    /** getName */
-    public String m_173365_() { return name; }
-
     @Override
     public String toString() { return name; }
 }

@@ -12,8 +12,6 @@ import net.minecraft.world.item.enchantment.Enchantment;
 public final class BuiltInRegistries {
     private static final Map<ResourceKey<?>, MappedRegistry<?>> ALL = new ConcurrentHashMap<>();
 
-    private BuiltInRegistries() {}
-
     /** stand-in only: the one registry for a key, created on first use */
     @SuppressWarnings("unchecked")
     public static <T> MappedRegistry<T> byKey(ResourceKey<? extends Registry<T>> key) {

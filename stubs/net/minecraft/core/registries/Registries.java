@@ -14,8 +14,6 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.enchantment.Enchantment;
 
 public final class Registries {
-    private Registries() {}
-
     private static <T> ResourceKey<Registry<T>> key(String name) { return ResourceKey.m_135788_(new ResourceLocation(name)); }
 
     public static final ResourceKey<Registry<Item>> f_256913_ = key("item");

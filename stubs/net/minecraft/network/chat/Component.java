@@ -1,15 +1,11 @@
 // Stand-in for Minecraft's net.minecraft.network.chat.Component (plain, for the mod's build and runs).
 package net.minecraft.network.chat;
 
-import java.util.List;
-
 public interface Component {
     /** the text, translation keys resolved through the en_us language files */
     String getString();
     /** getStyle */
     Style m_7383_();
-    /** getSiblings */
-    List<Component> m_7360_();
     /** copy */
     MutableComponent m_6881_();
 

@@ -47,7 +47,6 @@ public class MutableComponent implements Component {
         return b.toString();
     }
     @Override public Style m_7383_() { return style; }
-    @Override public List<Component> m_7360_() { return siblings; }
     @Override public MutableComponent m_6881_() {
         MutableComponent c = new MutableComponent(text, key, args);
         c.style = style;

@@ -14,8 +14,6 @@ public final class Style {
 
     private Style(TextColor color, Set<ChatFormatting> formats) { this.color = color; this.formats = formats; }
 
-    /** getColor */
-    public TextColor m_131135_() { return color; }
     /** withColor(TextColor) */
     public Style m_131148_(TextColor c) { return new Style(c, formats); }
     /** applyFormat: a colour replaces the colour, a format is added, RESET clears */
@@ -27,8 +25,6 @@ public final class Style {
         s.add(f);
         return new Style(color, s);
     }
-    /** stand-in only: whether a format (bold, strikethrough ...) is set */
-    public boolean has(ChatFormatting f) { return formats.contains(f); }
 
     @Override public boolean equals(Object o) { return o instanceof Style s && Objects.equals(s.color, color) && s.formats.equals(formats); }
     @Override public int hashCode() { return Objects.hash(color, formats); }

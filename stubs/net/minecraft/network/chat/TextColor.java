@@ -8,8 +8,6 @@ public final class TextColor {
 
     /** fromRgb */
     public static TextColor m_131266_(int rgb) { return new TextColor(rgb); }
-    /** getValue */
-    public int m_131265_() { return value; }
 
     @Override public boolean equals(Object o) { return o instanceof TextColor t && t.value == value; }
     @Override public int hashCode() { return value; }

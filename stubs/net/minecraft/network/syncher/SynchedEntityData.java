@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.network.syncher.SynchedEntityData (values per accessor with a dirty flag; plain).
+// Stand-in for Minecraft's net.minecraft.network.syncher.SynchedEntityData (values per accessor; plain).
 package net.minecraft.network.syncher;
 
 import java.util.HashMap;
@@ -12,7 +12,6 @@ public class SynchedEntityData {
     private final Entity entity;
     private final Map<Integer, Object> values = new LinkedHashMap<>();
     private final Map<Integer, EntityDataAccessor<?>> accessors = new HashMap<>();
-    private boolean dirty;
 
     public SynchedEntityData(Entity entity) { this.entity = entity; }
 
@@ -42,17 +41,13 @@ public class SynchedEntityData {
         return (T) values.get(key.m_135015_());
     }
 
-    /** set: a changed value marks the data dirty and tells the entity */
+    /** set: a changed value tells the entity */
     public <T> void m_135381_(EntityDataAccessor<T> key, T value) {
         if (!Objects.equals(m_135370_(key), value)) {
             values.put(key.m_135015_(), value);
-            dirty = true;
             entity.m_7350_(key);
         }
     }
-
-    /** isDirty */
-    public boolean m_135352_() { return dirty; }
 
     /** stand-in only: copies the values the other data also defines (the client mirror's sync) and tells this entity */
     public void copyFrom(SynchedEntityData other) {

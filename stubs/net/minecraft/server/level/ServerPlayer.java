@@ -7,15 +7,11 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 
 public class ServerPlayer extends Player {
-    public final MinecraftServer f_8924_;
-
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
-        this.f_8924_ = server;
     }
 
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
-    public MinecraftServer m_20194_() { return f_8924_; }
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {}
 
     // restoreFrom: keeps UUID, abilities and PlayerPersisted data; on a non-death copy (keepAll) also inventory, health, food, experience

@@ -4,7 +4,6 @@ package net.minecraft.server.players;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -24,16 +23,10 @@ public class PlayerList {
 
     /** getPlayers */
     public List<ServerPlayer> m_11314_() { return Collections.unmodifiableList(new ArrayList<>(players)); }
-    /** getPlayer(uuid) */
-    @Nullable public ServerPlayer m_11259_(UUID id) {
-        for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p;
-        return null;
-    }
 
     public ServerPlayer join(String name) { return join(name, null); }
 
-    /** stand-in only: a player enters the overworld with the persistent data saved when it last left; its connection
-     *  (the client joining) is made, then PlayerLoggedInEvent, then data-pack sync */
+    /** stand-in only: a player joins with the persistent data kept when it last left; then connection, login event, data-pack sync */
     public ServerPlayer join(String name, @Nullable java.util.function.Consumer<ServerPlayer> connection) {
         ServerLevel level = server.m_129783_();
         ServerPlayer player = new ServerPlayer(server, level, name);

@@ -11,26 +11,18 @@ public class DamageSource {
     private final Holder<DamageType> type;
     @Nullable private final Entity causingEntity;
     @Nullable private final Entity directEntity;
-    @Nullable private final Vec3 damageSourcePosition;
 
     public DamageSource(Holder<DamageType> type, @Nullable Entity direct, @Nullable Entity causing, @Nullable Vec3 pos) {
         this.type = type;
         this.directEntity = direct;
         this.causingEntity = causing;
-        this.damageSourcePosition = pos;
     }
     public DamageSource(Holder<DamageType> type, @Nullable Entity direct, @Nullable Entity causing) { this(type, direct, causing, null); }
-    public DamageSource(Holder<DamageType> type, Vec3 pos) { this(type, null, null, pos); }
-    public DamageSource(Holder<DamageType> type, @Nullable Entity entity) { this(type, entity, entity); }
     public DamageSource(Holder<DamageType> type) { this(type, null, null, null); }
 
     @Nullable public Entity m_7639_() { return causingEntity; }
     @Nullable public Entity m_7640_() { return directEntity; }
-    public boolean m_19378_() { return causingEntity != directEntity; }
-    @Nullable public Vec3 m_7270_() { return damageSourcePosition != null ? damageSourcePosition : directEntity != null ? directEntity.m_20182_() : null; }
     public String m_19385_() { return type.m_203334_().msgId(); }
-    public DamageType m_269415_() { return type.m_203334_(); }
-    public Holder<DamageType> m_269150_() { return type; }
     public boolean m_276093_(ResourceKey<DamageType> key) { return type.m_203543_().map(key::equals).orElse(false); }
     // stand-in only: the types that ignore invulnerability
     public boolean bypassesInvulnerability() { return m_276093_(DamageTypes.f_268724_) || m_276093_(DamageTypes.f_286979_); }

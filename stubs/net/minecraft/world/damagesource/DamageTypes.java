@@ -16,10 +16,6 @@ public interface DamageTypes {
     ResourceKey<DamageType> f_268515_ = key("magic");
     ResourceKey<DamageType> f_268724_ = key("out_of_world");
     ResourceKey<DamageType> f_268468_ = key("on_fire");
-    ResourceKey<DamageType> f_268565_ = key("arrow");
-    ResourceKey<DamageType> f_268641_ = key("mob_projectile");
-    ResourceKey<DamageType> f_268440_ = key("fall");
-    ResourceKey<DamageType> f_268671_ = key("starve");
     ResourceKey<DamageType> f_286979_ = key("generic_kill");
 
     private static ResourceKey<DamageType> key(String name) {

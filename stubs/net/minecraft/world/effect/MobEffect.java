@@ -15,7 +15,6 @@ public class MobEffect {
     public MobEffectCategory m_19483_() { return category; }
     public int m_19484_() { return color; }
     public boolean m_8093_() { return false; }
-    public boolean m_19486_() { return category == MobEffectCategory.BENEFICIAL; }
     // isDurationEffectTick: instant effects act once; others have no periodic action here
     public boolean m_6584_(int duration, int amplifier) { return m_8093_() && duration >= 1; }
     public void m_6742_(LivingEntity entity, int amplifier) {}

@@ -11,9 +11,7 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     private boolean ambient, visible, showIcon;
 
     public MobEffectInstance(MobEffect effect) { this(effect, 0, 0); }
-    public MobEffectInstance(MobEffect effect, int duration) { this(effect, duration, 0); }
     public MobEffectInstance(MobEffect effect, int duration, int amplifier) { this(effect, duration, amplifier, false, true, true); }
-    public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible) { this(effect, duration, amplifier, ambient, visible, visible); }
     public MobEffectInstance(MobEffect effect, int duration, int amplifier, boolean ambient, boolean visible, boolean showIcon) {
         this.effect = effect;
         this.duration = duration;
@@ -27,11 +25,7 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public MobEffect m_19544_() { return effect; }
     public int m_19557_() { return duration; }
     public int m_19564_() { return amplifier; }
-    public boolean m_19571_() { return ambient; }
-    public boolean m_19572_() { return visible; }
-    public boolean m_19575_() { return showIcon; }
     public boolean m_267577_() { return duration == f_267444_; }
-    public boolean m_267633_(int ticks) { return !m_267577_() && duration <= ticks; } // endsWithin
 
     // update: a stronger amplifier replaces; same amplifier keeps the longer duration
     public boolean m_19558_(MobEffectInstance other) {

@@ -7,7 +7,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import javax.annotation.Nullable;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -43,7 +42,7 @@ public class Entity implements ICapabilityProvider {
     private Vec3 deltaMovement = Vec3.f_82478_;
     private AABB bb;
     private float yRot, xRot;
-    private boolean noGravity, invulnerable, hurtMarked;
+    private boolean invulnerable;
     private int remainingFireTicks;
     private RemovalReason removalReason;
     private CompoundTag persistentData;
@@ -85,25 +84,6 @@ public class Entity implements ICapabilityProvider {
     public boolean m_6783_(double distSqr) { double d = Math.max(1.0, (m_20205_() * 2 + m_20206_()) / 3.0) * 64.0; return distSqr < d * d; }
     public Packet<ClientGamePacketListener> m_5654_() { return null; }
 
-    public CompoundTag m_20240_(CompoundTag tag) {
-        tag.m_128347_("PosX", m_20185_()); tag.m_128347_("PosY", m_20186_()); tag.m_128347_("PosZ", m_20189_());
-        tag.m_128350_("Yaw", yRot); tag.m_128350_("Pitch", xRot);
-        tag.m_128362_("UUID", uuid);
-        tag.m_128379_("Invulnerable", invulnerable);
-        if (persistentData != null) tag.m_128365_("ForgeData", persistentData.m_6426_());
-        this.m_7380_(tag);
-        return tag;
-    }
-
-    public void m_20258_(CompoundTag tag) {
-        m_6034_(tag.m_128459_("PosX"), tag.m_128459_("PosY"), tag.m_128459_("PosZ"));
-        yRot = tag.m_128457_("Yaw"); xRot = tag.m_128457_("Pitch");
-        if (tag.m_128403_("UUID")) uuid = tag.m_128342_("UUID");
-        invulnerable = tag.m_128471_("Invulnerable");
-        if (tag.m_128441_("ForgeData")) persistentData = tag.m_128469_("ForgeData");
-        this.m_7378_(tag);
-    }
-
     public Level m_9236_() { return level; }
     public void setLevel(Level level) { this.level = level; } // stand-in only
     public EntityType<?> m_6095_() { return type; }
@@ -112,11 +92,6 @@ public class Entity implements ICapabilityProvider {
     public void m_20234_(int id) { this.id = id; }
     public UUID m_20148_() { return uuid; }
     public void m_20084_(UUID uuid) { this.uuid = uuid; }
-    public String m_20149_() { return uuid.toString(); }
-    public Component m_7755_() { return Component.m_237113_(type == null ? "entity" : type.toString()); }
-    public RandomSource m_217043_() { return f_19796_; }
-    public boolean m_7306_(Entity e) { return this == e; }
-    @Nullable public net.minecraft.server.MinecraftServer m_20194_() { return level.m_7654_(); }
 
     // position, box, rotation
     public double m_20185_() { return position.f_82479_; }
@@ -135,48 +110,33 @@ public class Entity implements ICapabilityProvider {
         return new Vec3(f_19854_ + (m_20185_() - f_19854_) * pt, f_19855_ + (m_20186_() - f_19855_) * pt + m_20192_(), f_19856_ + (m_20189_() - f_19856_) * pt);
     }
     public AABB m_20191_() { return bb; }
-    public void m_20011_(AABB bb) { this.bb = bb; }
     public void m_6034_(double x, double y, double z) {
         this.position = new Vec3(x, y, z);
         float w = m_20205_() / 2.0F;
         this.bb = new AABB(x - w, y, z - w, x + w, y + m_20206_(), z + w);
     }
     public void m_146884_(Vec3 v) { m_6034_(v.f_82479_, v.f_82480_, v.f_82481_); }
-    public void m_20343_(double x, double y, double z) { m_6034_(x, y, z); }
-    public void m_7678_(double x, double y, double z, float yRot, float xRot) {
-        m_6034_(x, y, z); f_19854_ = x; f_19855_ = y; f_19856_ = z; m_146922_(yRot); m_146926_(xRot); f_19859_ = yRot; f_19860_ = xRot;
-    }
-    public void m_6021_(double x, double y, double z) { m_6034_(x, y, z); }
-    public void m_6478_(MoverType type, Vec3 motion) { m_146884_(position.m_82549_(motion)); }
     public Vec3 m_20184_() { return deltaMovement; }
     public void m_20256_(Vec3 v) { this.deltaMovement = v; }
-    public void m_20334_(double x, double y, double z) { m_20256_(new Vec3(x, y, z)); }
     public float m_146908_() { return yRot; }
     public float m_146909_() { return xRot; }
     public void m_146922_(float y) { this.yRot = y; }
     public void m_146926_(float x) { this.xRot = x; }
     public float m_5675_(float pt) { return pt == 1.0F ? yRot : f_19859_ + (yRot - f_19859_) * pt; }
-    public float m_6080_() { return 0.0F; }
     public Vec3 m_20154_() { return m_20171_(xRot, yRot); }
-    public Vec3 m_20252_(float pt) { return m_20171_(pt == 1.0F ? xRot : f_19860_ + (xRot - f_19860_) * pt, m_5675_(pt)); }
     protected final Vec3 m_20171_(float xRot, float yRot) {
         double f = xRot * (Math.PI / 180.0), g = -yRot * (Math.PI / 180.0);
         return new Vec3(Math.sin(g) * Math.cos(f), -Math.sin(f), Math.cos(g) * Math.cos(f));
     }
     public double m_20280_(Entity e) { return position.m_82557_(e.m_20182_()); }
-    public double m_20238_(Vec3 v) { return position.m_82557_(v); }
-    public double m_20275_(double x, double y, double z) { return position.m_82557_(new Vec3(x, y, z)); }
-    public float m_20270_(Entity e) { return (float) Math.sqrt(m_20280_(e)); }
 
     // flags
-    public void m_20242_(boolean b) { noGravity = b; }
-    public boolean m_20068_() { return noGravity; }
+    public void m_20242_(boolean b) {}
     public void m_20331_(boolean b) { invulnerable = b; }
     public boolean m_20147_() { return invulnerable; }
     public boolean m_6673_(DamageSource source) { return m_213877_() || (invulnerable && !source.bypassesInvulnerability()); }
     public boolean m_6469_(DamageSource source, float amount) {
         if (m_6673_(source)) return false;
-        hurtMarked = true;
         return false;
     }
     public boolean m_5833_() { return false; }
@@ -193,7 +153,6 @@ public class Entity implements ICapabilityProvider {
     // removal
     public void m_146870_() { m_142687_(RemovalReason.DISCARDED); }
     public void m_142687_(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
-    public void m_6074_() { m_142687_(RemovalReason.KILLED); }
     public boolean m_213877_() { return removalReason != null; }
     @Nullable public RemovalReason m_146911_() { return removalReason; }
     public boolean m_6084_() { return !m_213877_(); }
@@ -218,5 +177,5 @@ public class Entity implements ICapabilityProvider {
         return LazyOptional.empty();
     }
 
-    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_TO_CHUNK, UNLOADED_WITH_PLAYER, CHANGED_DIMENSION }
+    public enum RemovalReason { KILLED, DISCARDED, UNLOADED_WITH_PLAYER }
 }

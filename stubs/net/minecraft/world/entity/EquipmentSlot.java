@@ -2,7 +2,7 @@
 package net.minecraft.world.entity;
 
 public enum EquipmentSlot {
-    MAINHAND(Type.HAND, 0), OFFHAND(Type.HAND, 1), FEET(Type.ARMOR, 0), LEGS(Type.ARMOR, 1), CHEST(Type.ARMOR, 2), HEAD(Type.ARMOR, 3);
+    MAINHAND(Type.HAND, 0), OFFHAND(Type.HAND, 1);
 
     private final Type type;
     private final int index;
@@ -12,5 +12,5 @@ public enum EquipmentSlot {
     public Type m_20743_() { return type; }
     public int m_20749_() { return index; }
 
-    public enum Type { HAND, ARMOR }
+    public enum Type { HAND }
 }

@@ -30,15 +30,12 @@ public class LivingEntity extends Entity {
     public int f_20916_; // hurtTime
     protected float f_20898_; // lastHurt
     protected float f_20885_; // yHeadRot
-    public float f_20883_; // yBodyRot
     public float f_20921_; // attackAnim
     public float f_20920_; // oAttackAnim
     @Nullable protected Player f_20888_; // lastHurtByPlayer
     protected int f_20889_;
-    @Nullable private LivingEntity lastHurtByMob;
     @Nullable private Entity lastHurtMob;
     private boolean usingItem; // stand-in only
-    @Nullable private DamageSource lastDamageSource;
 
     public LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -90,7 +87,6 @@ public class LivingEntity extends Entity {
         toApply = event.getAmount();
         this.f_20898_ = fresh ? amount : Math.max(this.f_20898_, amount);
         if (fresh) { this.f_19802_ = 20; this.f_20916_ = 10; }
-        this.lastDamageSource = source;
         Entity attacker = source.m_7639_();
         if (attacker instanceof LivingEntity living) {
             this.m_6703_(living);
@@ -107,13 +103,10 @@ public class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         if (m_213877_() || f_20890_) return;
         this.f_20890_ = true;
-        this.lastDamageSource = source;
     }
 
-    @Nullable public DamageSource stubLastDamageSource() { return lastDamageSource; } // stand-in only
     public void m_6598_(@Nullable Player p) { this.f_20888_ = p; this.f_20889_ = p == null ? 0 : 100; }
-    @Nullable public LivingEntity m_21188_() { return lastHurtByMob; }
-    public void m_6703_(@Nullable LivingEntity e) { this.lastHurtByMob = e; }
+    public void m_6703_(@Nullable LivingEntity e) {}
     @Nullable public Entity m_21214_() { return lastHurtMob; }
     public void m_21335_(Entity e) { this.lastHurtMob = e; }
     @Nullable public Player stubLastHurtByPlayer() { return f_20888_; } // stand-in only
@@ -129,17 +122,11 @@ public class LivingEntity extends Entity {
         }
         return old.m_19558_(inst);
     }
-    public void m_147215_(MobEffectInstance inst, @Nullable Entity source) { // forceAddEffect
-        activeEffects.put(inst.m_19544_(), new MobEffectInstance(inst));
-    }
     public boolean m_7301_(MobEffectInstance inst) { return true; }
     public boolean m_21195_(MobEffect effect) { return activeEffects.remove(effect) != null; }
-    @Nullable public MobEffectInstance m_6234_(@Nullable MobEffect effect) { return activeEffects.remove(effect); }
-    public boolean m_21219_() { boolean any = !activeEffects.isEmpty(); activeEffects.clear(); return any; }
     public boolean m_21023_(MobEffect effect) { return activeEffects.containsKey(effect); }
     @Nullable public MobEffectInstance m_21124_(MobEffect effect) { return activeEffects.get(effect); }
     public Collection<MobEffectInstance> m_21220_() { return activeEffects.values(); }
-    public Map<MobEffect, MobEffectInstance> m_21221_() { return activeEffects; }
     protected void m_21217_() {
         for (MobEffectInstance inst : new ArrayList<>(activeEffects.values())) {
             if (!inst.m_19552_(this, () -> {})) activeEffects.remove(inst.m_19544_(), inst);
@@ -149,14 +136,10 @@ public class LivingEntity extends Entity {
     // attributes: each attribute is created on first use with its default base value
     public AttributeInstance m_21051_(Attribute attribute) { return attributes.computeIfAbsent(attribute, AttributeInstance::new); }
     public double m_21133_(Attribute attribute) { return m_21051_(attribute).m_22135_(); }
-    public double m_21172_(Attribute attribute) { return m_21051_(attribute).m_22115_(); }
 
     // equipment
     public ItemStack m_6844_(EquipmentSlot slot) {
         return slot.m_20743_() == EquipmentSlot.Type.HAND ? handItems[slot.m_20749_()] : armorItems[slot.m_20749_()];
-    }
-    public void m_8061_(EquipmentSlot slot, ItemStack stack) {
-        if (slot.m_20743_() == EquipmentSlot.Type.HAND) handItems[slot.m_20749_()] = stack; else armorItems[slot.m_20749_()] = stack;
     }
     public ItemStack m_21205_() { return m_6844_(EquipmentSlot.MAINHAND); }
     public ItemStack m_21206_() { return m_6844_(EquipmentSlot.OFFHAND); }
@@ -164,9 +147,8 @@ public class LivingEntity extends Entity {
     public void stubSetUsingItem(boolean using) { this.usingItem = using; } // stand-in only
     public float m_21324_(float pt) { return f_20920_ + (f_20921_ - f_20920_) * pt; }
 
-    @Override public float m_6080_() { return f_20885_; }
-    public void m_5616_(float rot) { f_20885_ = rot; }
-    @Override public void m_146922_(float y) { super.m_146922_(y); f_20885_ = y; f_20883_ = y; }
+    public float m_6080_() { return f_20885_; }
+    @Override public void m_146922_(float y) { super.m_146922_(y); f_20885_ = y; }
 
     // no blocks block the view in this stand-in world
     public boolean m_142582_(Entity other) { return other.m_9236_() == m_9236_(); }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's net.minecraft.world.entity.MobCategory (plain, for the mod's build and runs).
 package net.minecraft.world.entity;
 
-public enum MobCategory { MONSTER, CREATURE, AMBIENT, AXOLOTLS, UNDERGROUND_WATER_CREATURE, WATER_CREATURE, WATER_AMBIENT, MISC }
+public enum MobCategory { MONSTER, MISC }

@@ -4,14 +4,11 @@ package net.minecraft.world.inventory;
 import net.minecraft.world.item.ItemStack;
 
 public abstract class AbstractContainerMenu {
-    public final int f_38840_; // containerId
     private ItemStack carried = ItemStack.f_41583_;
-    private int broadcasts; // stand-in only
 
-    protected AbstractContainerMenu(int containerId) { this.f_38840_ = containerId; }
+    protected AbstractContainerMenu(int containerId) {}
 
     public ItemStack m_142621_() { return carried; }
     public void m_142503_(ItemStack stack) { this.carried = stack; }
-    public void m_38946_() { broadcasts++; }
-    public int stubBroadcastCount() { return broadcasts; } // stand-in only
+    public void m_38946_() {}
 }

@@ -6,8 +6,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class Items {
-    private Items() {}
-
     /** stand-in only: makes sure these vanilla items are registered (recipes read them by id) */
     public static void bootstrap() {}
 

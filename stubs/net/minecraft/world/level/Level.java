@@ -6,21 +6,17 @@ import java.util.function.Predicate;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 public abstract class Level {
@@ -35,12 +31,8 @@ public abstract class Level {
 
     /** isClientSide */
     public boolean m_5776_() { return f_46443_; }
-    /** getServer: null off the server */
-    @Nullable public MinecraftServer m_7654_() { return null; }
     /** registryAccess */
     public abstract RegistryAccess m_9598_();
-    /** getRecipeManager */
-    public abstract RecipeManager m_7465_();
     /** damageSources */
     public DamageSources m_269111_() {
         if (damageSources == null) damageSources = new DamageSources(m_9598_());
@@ -65,11 +57,10 @@ public abstract class Level {
     public BlockState m_8055_(BlockPos pos) { return Blocks.f_50016_.m_49966_(); }
 
     // ---- entities
-    /** addFreshEntity: posts EntityJoinLevelEvent; cancelled -> not added */
+    /** addFreshEntity */
     public boolean m_7967_(Entity entity) {
         if (entity.m_213877_() || entities.containsKey(entity.m_19879_())) return false;
         if (entity.m_9236_() != this) entity.setLevel(this);
-        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.put(entity.m_19879_(), entity);
         return true;
     }
@@ -102,12 +93,6 @@ public abstract class Level {
     public List<Entity> m_6249_(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) {
         return m_6443_(Entity.class, box, e -> e != except && filter.test(e));
     }
-    /** players */
-    public List<? extends Player> m_6907_() {
-        List<Player> out = new ArrayList<>();
-        for (Entity e : entities.values()) if (e instanceof Player p && !p.m_213877_()) out.add(p);
-        return out;
-    }
 
     /** stand-in only: ticks every entity once (players inside PlayerTickEvent START/END), then drops removed ones */
     public void tickEntities() {
@@ -127,10 +112,4 @@ public abstract class Level {
     // ---- effects: sounds do nothing; particles only on the client level
     /** playSound(player, x, y, z, sound, source, volume, pitch) */
     public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {}
-    /** addParticle */
-    public void m_7106_(ParticleOptions particle, double x, double y, double z, double xs, double ys, double zs) {}
-    /** addParticle(force) */
-    public void m_6493_(ParticleOptions particle, boolean force, double x, double y, double z, double xs, double ys, double zs) {
-        m_7106_(particle, x, y, z, xs, ys, zs);
-    }
 }

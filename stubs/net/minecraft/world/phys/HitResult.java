@@ -2,7 +2,5 @@
 package net.minecraft.world.phys;
 
 public abstract class HitResult {
-    protected final Vec3 f_82445_; // location
-
-    protected HitResult(Vec3 location) { this.f_82445_ = location; }
+    protected HitResult(Vec3 location) {}
 }

@@ -15,21 +15,13 @@ public class ScreenEvent extends Event {
 
     public static class Render extends ScreenEvent {
         private final GuiGraphics guiGraphics;
-        private final int mouseX, mouseY;
-        private final float partialTick;
 
         protected Render(Screen screen, GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
             super(screen);
             this.guiGraphics = guiGraphics;
-            this.mouseX = mouseX;
-            this.mouseY = mouseY;
-            this.partialTick = partialTick;
         }
 
         public GuiGraphics getGuiGraphics() { return guiGraphics; }
-        public int getMouseX() { return mouseX; }
-        public int getMouseY() { return mouseY; }
-        public float getPartialTick() { return partialTick; }
 
         /** Cancelled: the screen is not drawn. */
         @Cancelable
@@ -72,12 +64,9 @@ public class ScreenEvent extends Event {
         }
 
         public static class Post extends MouseButtonPressed {
-            private final boolean handled;
             public Post(Screen screen, double mouseX, double mouseY, int button, boolean handled) {
                 super(screen, mouseX, mouseY, button);
-                this.handled = handled;
             }
-            public boolean wasHandled() { return handled; }
         }
     }
 }

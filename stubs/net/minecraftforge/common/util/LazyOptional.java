@@ -41,41 +41,13 @@ public class LazyOptional<T> {
         if (v != null) consumer.accept(v);
     }
 
-    public <U> LazyOptional<U> lazyMap(NonNullFunction<? super T, ? extends U> mapper) {
-        return isPresent() ? LazyOptional.of(() -> mapper.apply(getValue())) : empty();
-    }
-
     public <U> Optional<U> map(NonNullFunction<? super T, ? extends U> mapper) {
         return isPresent() ? Optional.of(mapper.apply(getValue())) : Optional.empty();
-    }
-
-    public Optional<T> filter(NonNullPredicate<? super T> predicate) {
-        T v = getValue();
-        return v != null && predicate.test(v) ? Optional.of(v) : Optional.empty();
     }
 
     public Optional<T> resolve() { return isPresent() ? Optional.of(getValue()) : Optional.empty(); }
 
     public T orElse(T other) { T v = getValue(); return v != null ? v : other; }
-
-    public T orElseGet(NonNullSupplier<? extends T> other) { T v = getValue(); return v != null ? v : other.get(); }
-
-    public <X extends Throwable> T orElseThrow(NonNullSupplier<? extends X> exceptionSupplier) throws X {
-        T v = getValue();
-        if (v != null) return v;
-        throw exceptionSupplier.get();
-    }
-
-    public T orElseThrow() {
-        T v = getValue();
-        if (v == null) throw new NoSuchElementException("No value present");
-        return v;
-    }
-
-    public void addListener(NonNullConsumer<LazyOptional<T>> listener) {
-        if (isPresent()) listeners.add(listener);
-        else listener.accept(this);
-    }
 
     public void invalidate() {
         if (this.isValid && this != EMPTY) {

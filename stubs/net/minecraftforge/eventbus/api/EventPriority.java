@@ -1,4 +1,4 @@
 // Stand-in for Forge's net.minecraftforge.eventbus.api.EventPriority (plain, for the mod's build and runs).
 package net.minecraftforge.eventbus.api;
 
-public enum EventPriority { HIGHEST, HIGH, NORMAL, LOW, LOWEST }
+public enum EventPriority { HIGHEST, NORMAL, LOWEST }

@@ -6,12 +6,7 @@ import java.util.function.Consumer;
 public interface IEventBus {
     /** A Class: its static @SubscribeEvent methods; any other object: its instance @SubscribeEvent methods. */
     void register(Object target);
-    <T extends Event> void addListener(Consumer<T> consumer);
-    <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer);
-    <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Consumer<T> consumer);
     <T extends Event> void addListener(EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer);
-    <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClass, Consumer<T> consumer);
-    <T extends GenericEvent<? extends F>, F> void addGenericListener(Class<F> genericClass, EventPriority priority, boolean receiveCanceled, Class<T> eventType, Consumer<T> consumer);
     void unregister(Object target);
     /** Returns true when the event was cancelled. */
     boolean post(Event event);

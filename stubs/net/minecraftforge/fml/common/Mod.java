@@ -2,11 +2,7 @@
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.*;
-import java.util.function.Supplier;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.eventbus.api.IEventBus;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
@@ -22,13 +18,6 @@ public @interface Mod {
         String modid() default "";
         Bus bus() default Bus.FORGE;
 
-        enum Bus {
-            FORGE(() -> MinecraftForge.EVENT_BUS),
-            MOD(() -> FMLJavaModLoadingContext.get().getModEventBus());
-
-            private final Supplier<IEventBus> busSupplier;
-            Bus(Supplier<IEventBus> busSupplier) { this.busSupplier = busSupplier; }
-            public Supplier<IEventBus> bus() { return busSupplier; }
-        }
+        enum Bus { FORGE, MOD }
     }
 }

@@ -9,19 +9,17 @@ import net.minecraftforge.fml.loading.FMLPaths;
 /** A registered config: its spec, kept in FMLPaths.CONFIGDIR/<fileName>. */
 public class ModConfig {
     public enum Type {
-        COMMON, CLIENT, SERVER;
+        COMMON, CLIENT;
         public String extension() { return name().toLowerCase(java.util.Locale.ROOT); }
     }
 
     private final Type type;
     private final ForgeConfigSpec spec;
-    private final ModContainer container;
     private final String fileName;
 
     public ModConfig(Type type, ForgeConfigSpec spec, ModContainer container, String fileName) {
         this.type = type;
         this.spec = spec;
-        this.container = container;
         this.fileName = fileName;
     }
 
@@ -30,9 +28,7 @@ public class ModConfig {
     }
 
     public Type getType() { return type; }
-    public String getFileName() { return fileName; }
     public ForgeConfigSpec getSpec() { return spec; }
-    public String getModId() { return container.getModId(); }
     public Path getFullPath() { return FMLPaths.CONFIGDIR.get().resolve(fileName); }
 
     /** Writes the current values to the file. */

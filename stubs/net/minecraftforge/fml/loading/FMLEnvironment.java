@@ -6,5 +6,4 @@ import net.minecraftforge.api.distmarker.Dist;
 public class FMLEnvironment {
     /** The physical side: the launcher runs an integrated client. */
     public static final Dist dist = Dist.CLIENT;
-    public static final boolean production = false;
 }

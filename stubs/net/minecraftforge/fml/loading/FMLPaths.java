@@ -9,15 +9,12 @@ import java.nio.file.Paths;
 
 /** Game folders under the run folder: system property "launcher.gamedir", default ./run. */
 public enum FMLPaths {
-    GAMEDIR(""), CONFIGDIR("config"), MODSDIR("mods");
+    CONFIGDIR("config");
 
     private static Path gameDir;
     private final String relative;
 
     FMLPaths(String relative) { this.relative = relative; }
-
-    /** stand-in only: point every folder at another run folder (tests). */
-    public static synchronized void setGameDir(Path dir) { gameDir = dir.toAbsolutePath().normalize(); }
 
     private static synchronized Path gameDir() {
         if (gameDir == null) gameDir = Paths.get(System.getProperty("launcher.gamedir", "run")).toAbsolutePath().normalize();

@@ -4,8 +4,6 @@ package net.minecraftforge.forgespi.language;
 public interface IModInfo {
     String getModId();
     String getDisplayName();
-    String getDescription();
     /** The version from mods.toml (its toString is the version text). */
     Object getVersion();
-    String getNamespace();
 }

@@ -17,11 +17,7 @@ import net.minecraftforge.network.NetworkEvent;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
-/**
- * Messages are encoded into a FriendlyByteBuf (index first), decoded again and handed to the handler of
- * the receiving side, at once. Server-to-client messages reach the client only for the client player;
- * client-to-server messages carry the server player with the client player's UUID as sender.
- */
+/** Each message is encoded, decoded and handled on the receiving side at once (sender: the client player's server twin). */
 public class SimpleChannel {
     private record Entry<M>(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder,
                             BiConsumer<M, Supplier<NetworkEvent.Context>> handler, Optional<NetworkDirection> direction) {}
@@ -57,9 +53,6 @@ public class SimpleChannel {
         byIndex.put(index, e);
         byType.put(messageType, e);
     }
-
-    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id) { return new MessageBuilder<>(this, type, id, Optional.empty()); }
-    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) { return new MessageBuilder<>(this, type, id, Optional.of(direction)); }
 
     public <M> void sendToServer(M message) {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
@@ -98,35 +91,5 @@ public class SimpleChannel {
         M decoded = r.decoder().apply(buf);
         NetworkEvent.Context ctx = new NetworkEvent.Context(direction, sender);
         r.handler().accept(decoded, () -> ctx);
-    }
-
-    public static class MessageBuilder<M> {
-        private final SimpleChannel channel;
-        private final Class<M> type;
-        private final int id;
-        private final Optional<NetworkDirection> direction;
-        private BiConsumer<M, FriendlyByteBuf> encoder = (m, b) -> {};
-        private Function<FriendlyByteBuf, M> decoder;
-        private BiConsumer<M, Supplier<NetworkEvent.Context>> consumer;
-
-        MessageBuilder(SimpleChannel channel, Class<M> type, int id, Optional<NetworkDirection> direction) {
-            this.channel = channel; this.type = type; this.id = id; this.direction = direction;
-        }
-
-        public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) { this.encoder = encoder; return this; }
-        public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> decoder) { this.decoder = decoder; return this; }
-        public MessageBuilder<M> consumerNetworkThread(BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) { this.consumer = consumer; return this; }
-        /** The handler runs as enqueued work, then the packet counts as handled. */
-        public MessageBuilder<M> consumerMainThread(BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
-            this.consumer = (m, ctx) -> {
-                ctx.get().enqueueWork(() -> handler.accept(m, ctx));
-                ctx.get().setPacketHandled(true);
-            };
-            return this;
-        }
-        public void add() {
-            if (decoder == null || consumer == null) throw new IllegalStateException("Message " + type.getName() + " needs a decoder and a consumer");
-            channel.registerMessage(id, type, encoder, decoder, consumer, direction);
-        }
     }
 }

@@ -4,7 +4,6 @@ package mods.flammpfeil.slashblade.capability.concentrationrank;
 public class ConcentrationRank implements IConcentrationRank {
     public static final long MAX_POINT = 800;
     private long point;
-    private long lastUpdate;
 
     @Override
     public long getRankPoint(long time) {
@@ -14,10 +13,5 @@ public class ConcentrationRank implements IConcentrationRank {
     @Override
     public void setRankPoint(long time, long point) {
         this.point = Math.max(0, Math.min(MAX_POINT, point));
-        this.lastUpdate = time;
-    }
-
-    public long getLastUpdate() {
-        return lastUpdate;
     }
 }

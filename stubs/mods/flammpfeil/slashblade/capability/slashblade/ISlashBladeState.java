@@ -15,13 +15,11 @@ public interface ISlashBladeState {
     List<ResourceLocation> getSpecialEffects();
     boolean hasSpecialEffect(ResourceLocation se);
     boolean addSpecialEffect(ResourceLocation se);
-    boolean removeSpecialEffect(ResourceLocation se);
 
     @Nullable ResourceLocation getSlashArtsKey();
     void setSlashArtsKey(@Nullable ResourceLocation key);
 
     int getColorCode();
-    void setColorCode(int color);
 
     int getKillCount();
     void setKillCount(int count);
@@ -50,14 +48,11 @@ public interface ISlashBladeState {
     }
 
     Optional<ResourceLocation> getModel();
-    void setModel(@Nullable ResourceLocation model);
     Optional<ResourceLocation> getTexture();
-    void setTexture(@Nullable ResourceLocation texture);
 
     String getTranslationKey();
     void setTranslationKey(String key);
 
-    @Nullable ResourceLocation getComboSeq();
     void setComboSeq(@Nullable ResourceLocation combo);
 
     CompoundTag serializeNBT();

@@ -70,19 +70,11 @@ public class SlashBladeState implements ISlashBladeState {
         return true;
     }
 
-    @Override
-    public boolean removeSpecialEffect(ResourceLocation se) {
-        List<ResourceLocation> l = getSpecialEffects();
-        if (!l.remove(se)) return false;
-        setSpecialEffects(l);
-        return true;
-    }
-
     @Override public ResourceLocation getSlashArtsKey() { return rl("slashArts"); }
     @Override public void setSlashArtsKey(ResourceLocation key) { putRl("slashArts", key); }
 
     @Override public int getColorCode() { return t().m_128441_("color") ? t().m_128451_("color") : DEFAULT_COLOR; }
-    @Override public void setColorCode(int color) { t().m_128405_("color", color); }
+    public void setColorCode(int color) { t().m_128405_("color", color); }
 
     @Override public int getKillCount() { return t().m_128451_("killCount"); }
     @Override public void setKillCount(int count) { t().m_128405_("killCount", count); }
@@ -106,14 +98,13 @@ public class SlashBladeState implements ISlashBladeState {
     @Override public void setTargetEntityId(int id) { t().m_128405_("targetEntity", id); }
 
     @Override public Optional<ResourceLocation> getModel() { return Optional.ofNullable(rl("model")); }
-    @Override public void setModel(ResourceLocation model) { putRl("model", model); }
+    public void setModel(ResourceLocation model) { putRl("model", model); }
     @Override public Optional<ResourceLocation> getTexture() { return Optional.ofNullable(rl("texture")); }
-    @Override public void setTexture(ResourceLocation texture) { putRl("texture", texture); }
+    public void setTexture(ResourceLocation texture) { putRl("texture", texture); }
 
     @Override public String getTranslationKey() { return t().m_128461_("translationKey"); }
     @Override public void setTranslationKey(String key) { t().m_128359_("translationKey", key == null ? "" : key); }
 
-    @Override public ResourceLocation getComboSeq() { return rl("comboState"); }
     @Override public void setComboSeq(ResourceLocation combo) { putRl("comboState", combo); }
 
     @Override

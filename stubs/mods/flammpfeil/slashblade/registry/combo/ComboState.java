@@ -7,20 +7,13 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class ComboState {
     private final Consumer<LivingEntity> action;
-    private int performed;
 
     public ComboState(Consumer<LivingEntity> action) {
         this.action = action == null ? e -> {} : action;
     }
 
-    public Consumer<LivingEntity> getAction() { return action; }
-
     // Runs the combo state's action for the user.
     public void perform(LivingEntity user) {
-        performed++;
         action.accept(user);
     }
-
-    // stand-in only: how many times this state was performed.
-    public int getPerformedCount() { return performed; }
 }

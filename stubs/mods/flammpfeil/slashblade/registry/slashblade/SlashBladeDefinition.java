@@ -22,7 +22,6 @@ public class SlashBladeDefinition {
             ResourceKey.m_135788_(new ResourceLocation("slashblade", "named_blades"));
 
     private final ResourceLocation itemName;
-    private final ResourceLocation name;
     private final String translationKey;
     private final RenderDefinition renderDefinition;
     private final float baseAttackModifier;
@@ -33,7 +32,6 @@ public class SlashBladeDefinition {
     public SlashBladeDefinition(ResourceLocation itemName, ResourceLocation name, String translationKey, RenderDefinition renderDefinition,
                                 float baseAttackModifier, int maxDamage, ResourceLocation slashArts, List<ResourceLocation> specialEffects) {
         this.itemName = itemName;
-        this.name = name;
         this.translationKey = translationKey != null ? translationKey
                 : name != null ? "item." + name.m_135827_() + "." + name.m_135815_() : "";
         this.renderDefinition = renderDefinition != null ? renderDefinition : new RenderDefinition(null, null, SlashBladeState.DEFAULT_COLOR);
@@ -66,13 +64,8 @@ public class SlashBladeDefinition {
     }
 
     public ResourceLocation getItemName() { return itemName; }
-    public ResourceLocation getName() { return name; }
     public String getTranslationKey() { return translationKey; }
     public RenderDefinition getRenderDefinition() { return renderDefinition; }
-    public float getBaseAttackModifier() { return baseAttackModifier; }
-    public int getMaxDamage() { return maxDamage; }
-    public ResourceLocation getSlashArts() { return slashArts; }
-    public List<ResourceLocation> getSpecialEffects() { return specialEffects; }
 
     // A stack of the definition's item with the blade state filled in; EMPTY when the item is unknown.
     public ItemStack getBlade() {

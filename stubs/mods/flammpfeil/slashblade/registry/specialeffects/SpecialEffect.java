@@ -14,8 +14,6 @@ public class SpecialEffect {
             ResourceKey.m_135788_(new ResourceLocation("slashblade", "special_effect"));
 
     private final int requestLevel;
-    private final boolean isCopiable;
-    private final boolean isRemovable;
 
     public SpecialEffect(int requestLevel) {
         this(requestLevel, false, false);
@@ -23,13 +21,9 @@ public class SpecialEffect {
 
     public SpecialEffect(int requestLevel, boolean isCopiable, boolean isRemovable) {
         this.requestLevel = requestLevel;
-        this.isCopiable = isCopiable;
-        this.isRemovable = isRemovable;
     }
 
     public int getRequestLevel() { return requestLevel; }
-    public boolean isCopiable() { return isCopiable; }
-    public boolean isRemovable() { return isRemovable; }
 
     // stand-in only: registry lookup, null when absent.
     public static SpecialEffect get(ResourceLocation id) {

@@ -9,12 +9,10 @@ import net.minecraft.network.chat.MutableComponent;
 public class Button extends AbstractButton {
     protected static final CreateNarration f_252438_ = Supplier::get; // DEFAULT_NARRATION
     protected final OnPress f_93717_; // onPress
-    protected final CreateNarration f_252416_; // createNarration
 
     protected Button(int x, int y, int width, int height, Component message, OnPress onPress, CreateNarration narration) {
         super(x, y, width, height, message);
         this.f_93717_ = onPress;
-        this.f_252416_ = narration;
     }
 
     /** builder */
@@ -24,11 +22,6 @@ public class Button extends AbstractButton {
 
     @Override
     public void m_5691_() { f_93717_.m_93750_(this); }
-
-    /** createNarrationMessage */
-    protected MutableComponent m_5646_() {
-        return f_252416_.m_253229_(() -> m_6035_().m_6881_());
-    }
 
     @FunctionalInterface
     public interface OnPress {
@@ -54,17 +47,11 @@ public class Button extends AbstractButton {
         /** pos */
         public Builder m_252794_(int x, int y) { this.x = x; this.y = y; return this; }
 
-        /** width */
-        public Builder m_252780_(int width) { this.width = width; return this; }
-
         /** size */
         public Builder m_253046_(int width, int height) { this.width = width; this.height = height; return this; }
 
         /** bounds */
         public Builder m_252987_(int x, int y, int width, int height) { return m_252794_(x, y).m_253046_(width, height); }
-
-        /** createNarration */
-        public Builder m_253082_(CreateNarration narration) { this.narration = narration; return this; }
 
         /** build */
         public Button m_253136_() {

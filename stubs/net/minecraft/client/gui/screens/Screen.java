@@ -23,9 +23,6 @@ public abstract class Screen {
 
     protected Screen(Component title) { this.f_96539_ = title; }
 
-    /** getTitle */
-    public Component m_96636_() { return f_96539_; }
-
     /** init(Minecraft, width, height) */
     public void m_6575_(Minecraft minecraft, int width, int height) {
         this.f_96541_ = minecraft;
@@ -34,9 +31,6 @@ public abstract class Screen {
         this.f_96544_ = height;
         m_232761_();
     }
-
-    /** resize */
-    public void m_6574_(Minecraft minecraft, int width, int height) { m_6575_(minecraft, width, height); }
 
     /** rebuildWidgets */
     protected void m_232761_() {
@@ -56,12 +50,6 @@ public abstract class Screen {
         children.add(widget);
         return widget;
     }
-
-    /** addWidget */
-    protected <T extends AbstractWidget> T m_7787_(T widget) { return m_142416_(widget); }
-
-    /** removeWidget */
-    protected void m_169411_(AbstractWidget widget) { children.remove(widget); }
 
     /** children */
     public List<AbstractWidget> m_6702_() { return Collections.unmodifiableList(children); }
@@ -128,15 +116,4 @@ public abstract class Screen {
         }
         return focused != null && focused.m_7933_(key, scan, modifiers);
     }
-
-    /** keyReleased */
-    public boolean m_7920_(int key, int scan, int modifiers) { return false; }
-
-    /** getFocused / setFocused */
-    public AbstractWidget m_7222_() { return focused; }
-
-    public void m_7522_(AbstractWidget w) { focused = w; }
-
-    /** isDragging */
-    public boolean m_7282_() { return dragging; }
 }

@@ -30,9 +30,6 @@ public class EntityRenderDispatcher {
         renderers.remove(type);
     }
 
-    // stand-in only: the registered provider, or null
-    public EntityRendererProvider<?> provider(EntityType<?> type) { return providers.get(type); }
-
     /** getRenderer: built from its provider on first use; null when none is registered */
     @SuppressWarnings("unchecked")
     public <T extends Entity> EntityRenderer<? super T> m_114382_(T entity) {

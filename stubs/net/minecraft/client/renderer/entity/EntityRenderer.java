@@ -3,20 +3,15 @@ package net.minecraft.client.renderer.entity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
-import net.minecraft.client.gui.Font;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityRenderer<T extends Entity> {
     protected final EntityRenderDispatcher f_114476_; // entityRenderDispatcher
-    private final Font font;
-    protected float f_114477_; // shadowRadius
-    protected float f_114478_ = 1.0F; // shadowStrength
 
     protected EntityRenderer(EntityRendererProvider.Context context) {
         this.f_114476_ = context.dispatcher;
-        this.font = context.m_174028_();
     }
 
     /** getTextureLocation */
@@ -24,9 +19,5 @@ public abstract class EntityRenderer<T extends Entity> {
 
     /** render: the base draws no name tag here */
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack,
-                        MultiBufferSource buffers, int packedLight) {
-    }
-
-    /** getFont */
-    public Font m_114481_() { return font; }
+                        MultiBufferSource buffers, int packedLight) {}
 }

@@ -12,22 +12,9 @@ public interface EntityRendererProvider<T extends Entity> {
 
     class Context {
         final EntityRenderDispatcher dispatcher;
-        private final EntityModelSet models;
-        private final Font font;
 
         public Context(EntityRenderDispatcher dispatcher, EntityModelSet models, Font font) {
             this.dispatcher = dispatcher;
-            this.models = models;
-            this.font = font;
         }
-
-        /** getEntityRenderDispatcher */
-        public EntityRenderDispatcher m_174022_() { return dispatcher; }
-
-        /** getModelSet */
-        public EntityModelSet m_174027_() { return models; }
-
-        /** getFont */
-        public Font m_174028_() { return font; }
     }
 }

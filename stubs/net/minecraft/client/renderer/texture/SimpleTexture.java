@@ -4,10 +4,5 @@ package net.minecraft.client.renderer.texture;
 import net.minecraft.resources.ResourceLocation;
 
 public class SimpleTexture extends AbstractTexture {
-    protected final ResourceLocation f_118129_;
-
-    public SimpleTexture(ResourceLocation location) { this.f_118129_ = location; }
-
-    // stand-in only
-    public ResourceLocation location() { return f_118129_; }
+    public SimpleTexture(ResourceLocation location) {}
 }

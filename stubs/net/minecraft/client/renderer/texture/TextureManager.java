@@ -18,13 +18,4 @@ public class TextureManager {
     public AbstractTexture m_118506_(ResourceLocation location) {
         return byPath.computeIfAbsent(location, SimpleTexture::new);
     }
-
-    /** release */
-    public void m_118513_(ResourceLocation location) {
-        AbstractTexture t = byPath.remove(location);
-        if (t != null) t.m_117964_();
-    }
-
-    // stand-in only: the texture registered at location, or null
-    public AbstractTexture registered(ResourceLocation location) { return byPath.get(location); }
 }

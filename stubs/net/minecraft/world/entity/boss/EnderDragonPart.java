@@ -7,13 +7,11 @@ import net.minecraftforge.entity.PartEntity;
 
 public class EnderDragonPart extends PartEntity<EnderDragon> {
     public final EnderDragon f_31010_;
-    public final String f_31011_;
     private final float width, height;
 
     public EnderDragonPart(EnderDragon parent, String name, float width, float height) {
         super(parent);
         this.f_31010_ = parent;
-        this.f_31011_ = name;
         this.width = width;
         this.height = height;
         this.m_146884_(parent.m_20182_());
@@ -23,5 +21,4 @@ public class EnderDragonPart extends PartEntity<EnderDragon> {
     @Override public float m_20206_() { return height; }
     @Override public boolean m_6087_() { return true; }
     @Override public boolean m_6469_(DamageSource source, float amount) { return !m_6673_(source) && f_31010_.m_6469_(source, amount); }
-    @Override public boolean m_7306_(net.minecraft.world.entity.Entity e) { return this == e || f_31010_ == e; }
 }

@@ -15,7 +15,6 @@ public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.f_41583_;
     private int age;
     private int pickupDelay;
-    @Nullable private UUID thrower;
     public int lifespan = 6000;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
@@ -29,11 +28,7 @@ public class ItemEntity extends Entity {
     public ItemStack m_32055_() { return item; }
     public void m_32045_(ItemStack stack) { this.item = stack; }
     public void m_32010_(int delay) { this.pickupDelay = delay; }
-    public void m_32060_() { this.pickupDelay = 0; } // setNoPickUpDelay
-    public boolean m_32063_() { return pickupDelay > 0; } // hasPickUpDelay
-    public void m_32052_(@Nullable UUID uuid) { this.thrower = uuid; }
-    @Nullable public UUID stubThrower() { return thrower; } // stand-in only
-    public int m_32059_() { return age; }
+    public void m_32052_(@Nullable UUID uuid) {}
 
     @Override
     public void m_8119_() {

@@ -7,7 +7,6 @@ import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
-    public static final int f_150066_ = 36; // INVENTORY_SIZE
     public final List<ItemStack> f_35974_ = slots(36);
     public final List<ItemStack> f_35975_ = slots(4);
     public final List<ItemStack> f_35976_ = slots(1);
@@ -25,9 +24,9 @@ public class Inventory implements Container {
 
     public static boolean m_36045_(int slot) { return slot >= 0 && slot < 9; } // isHotbarSlot
     public ItemStack m_36056_() { return m_36045_(f_35977_) ? f_35974_.get(f_35977_) : ItemStack.f_41583_; }
-    @Override public int m_6643_() { return f_35974_.size() + f_35975_.size() + f_35976_.size(); }
+    public int m_6643_() { return f_35974_.size() + f_35975_.size() + f_35976_.size(); }
 
-    @Override public ItemStack m_8020_(int slot) {
+    public ItemStack m_8020_(int slot) {
         for (List<ItemStack> list : compartments) {
             if (slot < list.size()) return list.get(slot);
             slot -= list.size();
@@ -35,7 +34,7 @@ public class Inventory implements Container {
         return ItemStack.f_41583_;
     }
 
-    @Override public void m_6836_(int slot, ItemStack stack) {
+    public void m_6836_(int slot, ItemStack stack) {
         for (List<ItemStack> list : compartments) {
             if (slot < list.size()) { list.set(slot, stack); return; }
             slot -= list.size();

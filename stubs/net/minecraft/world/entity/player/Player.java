@@ -32,7 +32,6 @@ public class Player extends LivingEntity {
     private boolean spectator; // stand-in only
     // stand-in only: messages shown with displayClientMessage (last one and all)
     @Nullable public Component stubLastMessage;
-    public boolean stubLastMessageOverlay;
     public final List<Component> stubMessages = new ArrayList<>();
 
     public Player(Level level, String name) { this(level, name, null, null); }
@@ -66,8 +65,7 @@ public class Player extends LivingEntity {
     public FoodData m_36324_() { return f_36097_; }
     public boolean m_7500_() { return f_36077_.f_35937_; }
     @Override public boolean m_5833_() { return spectator; }
-    public void stubSetSpectator(boolean b) { spectator = b; } // stand-in only
-    @Override public Component m_7755_() { return Component.m_237113_(name); }
+    public Component m_7755_() { return Component.m_237113_(name); }
     public String m_6302_() { return name; }
     @Override public float m_20192_() { return 1.62F; }
     @Override public SoundSource m_5720_() { return SoundSource.PLAYERS; }
@@ -86,7 +84,6 @@ public class Player extends LivingEntity {
         };
     }
 
-    @Override
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
         switch (slot) {
             case MAINHAND -> f_36093_.f_35974_.set(f_36093_.f_35977_, stack);
@@ -97,7 +94,6 @@ public class Player extends LivingEntity {
 
     public void m_5661_(Component message, boolean overlay) {
         stubLastMessage = message;
-        stubLastMessageOverlay = overlay;
         stubMessages.add(message);
     }
 

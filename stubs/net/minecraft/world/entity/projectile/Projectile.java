@@ -9,7 +9,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Projectile extends Entity {
@@ -24,7 +23,6 @@ public abstract class Projectile extends Entity {
     }
 
     @Nullable public Entity m_19749_() { return cachedOwner != null && !cachedOwner.m_213877_() ? cachedOwner : null; }
-    @Nullable public UUID stubOwnerUUID() { return ownerUUID; } // stand-in only
 
     // shoot: motion = direction (normalised, with gaussian spread x 0.0075 x inaccuracy) x velocity; faces the motion
     public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
@@ -40,22 +38,8 @@ public abstract class Projectile extends Entity {
         this.f_19860_ = this.m_146909_();
     }
 
-    public void m_37251_(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
-        double r = Math.PI / 180.0;
-        double x = -Math.sin(yRot * r) * Math.cos(xRot * r);
-        double y = -Math.sin((xRot + roll) * r);
-        double z = Math.cos(yRot * r) * Math.cos(xRot * r);
-        this.m_6686_(x, y, z, velocity, inaccuracy);
-    }
-
-    protected void m_6532_(HitResult result) {
-        if (result instanceof EntityHitResult e) this.m_5790_(e);
-        else if (result instanceof BlockHitResult b) this.m_8060_(b);
-    }
-
     protected void m_5790_(EntityHitResult result) {}
     protected void m_8060_(BlockHitResult result) {}
-    protected boolean m_5603_(Entity target) { return !target.m_5833_() && target.m_6084_() && target.m_6087_(); }
 
     @Override protected void m_7380_(CompoundTag tag) { if (ownerUUID != null) tag.m_128362_("Owner", ownerUUID); }
     @Override protected void m_7378_(CompoundTag tag) { if (tag.m_128403_("Owner")) ownerUUID = tag.m_128342_("Owner"); }

@@ -2,13 +2,10 @@
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
 public interface Recipe<C extends Container> {
     /** getResultItem */
     ItemStack m_8043_(RegistryAccess access);
-    /** getId */
-    ResourceLocation m_6423_();
 }

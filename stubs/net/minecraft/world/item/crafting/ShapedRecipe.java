@@ -31,7 +31,6 @@ public class ShapedRecipe implements Recipe<Container> {
     /** stand-in only: same id, group, pattern and result */
     public ShapedRecipe(ShapedRecipe o) { this(o.id, o.group, o.width, o.height, o.ingredients, o.result); }
 
-    @Override public ResourceLocation m_6423_() { return id; }
     @Override public ItemStack m_8043_(RegistryAccess access) { return result; }
 
     public static class Serializer implements RecipeSerializer<ShapedRecipe> {

@@ -6,8 +6,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 
 public final class Enchantments {
-    private Enchantments() {}
-
     /** POWER_ARROWS */
     public static final Enchantment f_44988_ = register("power", new Enchantment());
 

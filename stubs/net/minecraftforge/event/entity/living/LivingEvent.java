@@ -3,7 +3,6 @@ package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraftforge.event.entity.EntityEvent;
-import net.minecraftforge.eventbus.api.Cancelable;
 
 public class LivingEvent extends EntityEvent {
     private final LivingEntity livingEntity;
@@ -14,10 +13,4 @@ public class LivingEvent extends EntityEvent {
     }
 
     @Override public LivingEntity getEntity() { return livingEntity; }
-
-    /** Posted each tick of a living entity; cancelled: the tick is skipped. */
-    @Cancelable
-    public static class LivingTickEvent extends LivingEvent {
-        public LivingTickEvent(LivingEntity e) { super(e); }
-    }
 }

@@ -23,25 +23,18 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class PlayerRespawnEvent extends PlayerEvent {
-        private final boolean endConquered;
         public PlayerRespawnEvent(Player player, boolean endConquered) {
             super(player);
-            this.endConquered = endConquered;
         }
-        /** True when the respawn follows leaving the End, not a death. */
-        public boolean isEndConquered() { return endConquered; }
     }
 
     /** Posted when a player is replaced by a new one (respawn, or return from the End): copy data from getOriginal(). */
     public static class Clone extends PlayerEvent {
         private final Player original;
-        private final boolean wasDeath;
         public Clone(Player newPlayer, Player oldPlayer, boolean wasDeath) {
             super(newPlayer);
             this.original = oldPlayer;
-            this.wasDeath = wasDeath;
         }
         public Player getOriginal() { return original; }
-        public boolean isWasDeath() { return wasDeath; }
     }
 }

@@ -3,30 +3,12 @@ package net.minecraftforge.fml.event.lifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.function.Supplier;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.event.IModBusEvent;
 
 /** Setup events: enqueueWork runs its work after every handler of the event has run. */
 public class ParallelDispatchEvent extends Event implements IModBusEvent {
     private final List<Runnable> work = new ArrayList<>();
-
-    public CompletableFuture<Void> enqueueWork(Runnable runnable) {
-        CompletableFuture<Void> f = new CompletableFuture<>();
-        work.add(() -> {
-            try { runnable.run(); f.complete(null); } catch (Throwable t) { f.completeExceptionally(t); throw t; }
-        });
-        return f;
-    }
-
-    public <T> CompletableFuture<T> enqueueWork(Supplier<T> supplier) {
-        CompletableFuture<T> f = new CompletableFuture<>();
-        work.add(() -> {
-            try { f.complete(supplier.get()); } catch (Throwable t) { f.completeExceptionally(t); throw t; }
-        });
-        return f;
-    }
 
     /** stand-in only: run the enqueued work (the launcher calls it after posting). */
     public void runEnqueuedWork() {

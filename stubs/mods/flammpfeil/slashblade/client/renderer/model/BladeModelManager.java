@@ -33,9 +33,4 @@ public class BladeModelManager {
     public synchronized Map<ResourceLocation, WavefrontObject> getCache() {
         return new LinkedHashMap<>(cache);
     }
-
-    public synchronized void reload() {
-        cache.clear();
-        defaultModel = null;
-    }
 }

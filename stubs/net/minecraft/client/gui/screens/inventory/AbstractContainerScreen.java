@@ -11,13 +11,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int f_97727_ = 166; // imageHeight
     protected int f_97735_; // leftPos
     protected int f_97736_; // topPos
-    protected final T f_97732_; // menu
-    protected final Inventory f_169604_; // playerInventory
 
     public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
-        this.f_97732_ = menu;
-        this.f_169604_ = inventory;
     }
 
     @Override
@@ -26,9 +22,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.f_97736_ = (this.f_96544_ - this.f_97727_) / 2;
     }
 
-    /** getMenu */
-    public T m_6262_() { return f_97732_; }
-
     @Override
     public boolean m_7043_() { return false; }
 
@@ -36,8 +29,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public int getGuiLeft() { return f_97735_; }
 
     public int getGuiTop() { return f_97736_; }
-
-    public int getXSize() { return f_97726_; }
-
-    public int getYSize() { return f_97727_; }
 }

@@ -13,7 +13,6 @@ public class Attribute {
     }
 
     public double m_22082_() { return defaultValue; }
-    public String m_22087_() { return descriptionId; }
     public double m_6740_(double value) { return Double.isNaN(value) ? min : Math.max(min, Math.min(max, value)); } // sanitizeValue
     @Override public String toString() { return descriptionId; }
 }

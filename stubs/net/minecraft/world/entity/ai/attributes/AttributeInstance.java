@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.ai.attributes;
 
 import java.util.*;
-import javax.annotation.Nullable;
 
 public class AttributeInstance {
     private final Attribute attribute;
@@ -15,26 +14,13 @@ public class AttributeInstance {
         this.baseValue = attribute.m_22082_();
     }
 
-    public Attribute m_22099_() { return attribute; }
     public double m_22115_() { return baseValue; }
     public void m_22100_(double v) { baseValue = v; }
-    public Set<AttributeModifier> m_22122_() { return new LinkedHashSet<>(modifiers.values()); }
-    public Set<AttributeModifier> m_22157_() { // permanent modifiers
-        Set<AttributeModifier> s = new LinkedHashSet<>();
-        for (UUID id : permanent) s.add(modifiers.get(id));
-        return s;
-    }
-    @Nullable public AttributeModifier m_22111_(UUID id) { return modifiers.get(id); }
-    public boolean m_22109_(AttributeModifier m) { return modifiers.containsKey(m.m_22209_()); }
 
     public void m_22118_(AttributeModifier m) { // addTransientModifier
         if (modifiers.putIfAbsent(m.m_22209_(), m) != null) throw new IllegalArgumentException("Modifier is already applied on this attribute!");
     }
-    public void m_22125_(AttributeModifier m) { m_22118_(m); permanent.add(m.m_22209_()); }
     public void m_22120_(UUID id) { modifiers.remove(id); permanent.remove(id); }
-    public void m_22130_(AttributeModifier m) { m_22120_(m.m_22209_()); }
-    public boolean m_22127_(UUID id) { boolean had = modifiers.containsKey(id); m_22120_(id); return had; }
-    public void m_22132_() { modifiers.clear(); permanent.clear(); }
 
     // value: base + additions, then x(1 + sum of MULTIPLY_BASE), then each MULTIPLY_TOTAL as x(1 + amount)
     public double m_22135_() {

@@ -15,10 +15,8 @@ public class AttributeModifier {
         this.amount = amount;
         this.operation = operation;
     }
-    public AttributeModifier(String name, double amount, Operation operation) { this(UUID.randomUUID(), name, amount, operation); }
 
     public UUID m_22209_() { return id; }
-    public String m_22214_() { return name; }
     public double m_22218_() { return amount; }
     public Operation m_22217_() { return operation; }
     @Override public boolean equals(Object o) { return o instanceof AttributeModifier m && m.id.equals(id); }

@@ -15,10 +15,7 @@ public class TargetingConditions {
     private TargetingConditions(boolean isCombat) { this.isCombat = isCombat; }
 
     public static TargetingConditions m_148352_() { return new TargetingConditions(true); }
-    public static TargetingConditions m_148353_() { return new TargetingConditions(false); }
     public TargetingConditions m_26883_(double range) { this.range = range; return this; }
-    public TargetingConditions m_148355_() { this.checkLineOfSight = false; return this; }
-    public TargetingConditions m_26888_(@Nullable Predicate<LivingEntity> selector) { this.selector = selector; return this; }
 
     public boolean m_26885_(@Nullable LivingEntity attacker, LivingEntity target) {
         if (attacker == target || !target.m_6084_() || target.m_5833_()) return false;

@@ -12,12 +12,10 @@ import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 
 public class WavefrontObject {
-    private final ResourceLocation location;
     private final List<String> groups = new ArrayList<>();
     private final boolean loaded;
 
     public WavefrontObject(ResourceLocation location) {
-        this.location = location;
         boolean ok = false;
         if (location != null) {
             String path = "assets/" + location.m_135827_() + "/" + location.m_135815_();
@@ -31,15 +29,11 @@ public class WavefrontObject {
                     }
                     ok = true;
                 }
-            } catch (Exception ignored) {
-            }
+            } catch (Exception ignored) {}
         }
         this.loaded = ok;
     }
 
-    public ResourceLocation getLocation() { return location; }
-    public List<String> getGroupNames() { return groups; }
-    public boolean hasGroup(String name) { return groups.contains(name); }
     // stand-in only: whether the file was found.
     public boolean isLoaded() { return loaded; }
 }
