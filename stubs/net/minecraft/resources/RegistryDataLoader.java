@@ -1,5 +1,6 @@
 // Stand-in only (named after Minecraft's net.minecraft.resources.RegistryDataLoader): data-pack registries read from
-// classpath data/<ns>/<registry path>/**.json at server start, one MappedRegistry per key.
+// classpath data/<ns>/<registry dir>/**.json at server start, one MappedRegistry per key. The dir is the key's path for
+// minecraft registries, else <key namespace>/<key path> (as Forge names modded data-pack registry folders).
 package net.minecraft.resources;
 
 import com.google.gson.JsonObject;
@@ -35,9 +36,10 @@ public final class RegistryDataLoader {
         return out;
     }
 
-    /** stand-in only: adds data/<ns>/<key path>/<id>.json files to the registry; a bad file is reported and skipped */
+    /** stand-in only: adds data/<ns>/<registry dir>/<id>.json files to the registry; a bad file is reported and skipped */
     public static <T> void fill(MappedRegistry<T> reg, ResourceKey<? extends Registry<T>> key, Function<JsonObject, T> decoder, Map<String, URL> files) {
-        String dir = key.m_135782_().m_135815_() + "/";
+        ResourceLocation k = key.m_135782_();
+        String dir = (k.m_135827_().equals("minecraft") ? "" : k.m_135827_() + "/") + k.m_135815_() + "/";
         for (Map.Entry<String, URL> f : files.entrySet()) {
             String[] p = f.getKey().split("/", 3); // data, ns, rest
             if (p.length < 3 || !p[2].startsWith(dir) || !p[2].endsWith(".json")) continue;

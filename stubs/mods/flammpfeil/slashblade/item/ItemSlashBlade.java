@@ -10,6 +10,7 @@ import mods.flammpfeil.slashblade.SlashBlade;
 import mods.flammpfeil.slashblade.capability.slashblade.ISlashBladeState;
 import mods.flammpfeil.slashblade.capability.slashblade.SlashBladeState;
 import mods.flammpfeil.slashblade.event.SlashBladeEvent;
+import mods.flammpfeil.slashblade.registry.combo.ComboState;
 import mods.flammpfeil.slashblade.registry.specialeffects.SpecialEffect;
 import mods.flammpfeil.slashblade.slasharts.SlashArts;
 import mods.flammpfeil.slashblade.util.AttackManager;
@@ -60,8 +61,10 @@ public class ItemSlashBlade extends Item {
     @Override
     public void m_6883_(ItemStack stack, Level level, Entity entity, int slot, boolean selected) {
         super.m_6883_(stack, level, entity, slot, selected);
-        stack.getCapability(BLADESTATE).ifPresent(state -> MinecraftForge.EVENT_BUS.post(
-                new SlashBladeEvent.UpdateEvent(stack, state, level, entity, slot, selected)));
+        stack.getCapability(BLADESTATE).ifPresent(state -> {
+            MinecraftForge.EVENT_BUS.post(new SlashBladeEvent.UpdateEvent(stack, state, level, entity, slot, selected));
+            if (selected && !level.m_5776_() && entity instanceof LivingEntity user) ComboState.tick(user, state);
+        });
     }
 
     // Posts HitEvent, counts kills and wears the blade (BreakEvent when it breaks).

@@ -41,7 +41,6 @@ public class NetworkPacketHandler {
         INSTANCE.registerMessage(id(), SEAquaPacket.class, SEAquaPacket::toBytes, SEAquaPacket::new, SEAquaPacket::handle);
         INSTANCE.registerMessage(id(), PorgatoryRingPacket.class, PorgatoryRingPacket::toBytes, PorgatoryRingPacket::new, PorgatoryRingPacket::handle);
         INSTANCE.registerMessage(id(), EmptyTrapPacket.class, EmptyTrapPacket::toBytes, EmptyTrapPacket::new, EmptyTrapPacket::handle);
-        // H8: reload packet
         INSTANCE.registerMessage(id(), BladeRecipeReloadPacket.class, BladeRecipeReloadPacket::toBytes, BladeRecipeReloadPacket::new, BladeRecipeReloadPacket::handle);
     }
 

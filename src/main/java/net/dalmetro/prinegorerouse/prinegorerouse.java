@@ -35,7 +35,6 @@ public class prinegorerouse {
         NrSpecialEffectsRegistry.SPECIAL_EFFECT.register(modBus);
         NrEntitiesRegistry.ENTITIES.register(modBus);
         NrParticlesRegistry.PARTICLES.register(modBus);
-        // H8: combo states, slash arts, recipe serializers (X.register(modBus))
         NrComboStateRegistry.COMBO_STATES.register(modBus);
         NrComboStateRegistry.SLASH_ARTS.register(modBus);
         NRBladeShapedRecipeSerializer.RECIPE_SERIALIZERS.register(modBus);

@@ -53,7 +53,10 @@ public interface ISlashBladeState {
     String getTranslationKey();
     void setTranslationKey(String key);
 
+    @Nullable ResourceLocation getComboSeq();
     void setComboSeq(@Nullable ResourceLocation combo);
+    long getLastActionTime();
+    void setLastActionTime(long time);
 
     CompoundTag serializeNBT();
     void deserializeNBT(CompoundTag nbt);

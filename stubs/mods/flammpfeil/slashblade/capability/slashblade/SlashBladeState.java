@@ -15,6 +15,7 @@ import net.minecraft.world.item.ItemStack;
 public class SlashBladeState implements ISlashBladeState {
     public static final String TAG = "bladeState";
     public static final int DEFAULT_COLOR = 0xFF3333FF;
+    public static final ResourceLocation JUDGEMENT_CUT = new ResourceLocation("slashblade", "judgement_cut"); // the default slash art
     private final ItemStack stack;
     private CompoundTag detached = new CompoundTag();
 
@@ -70,7 +71,7 @@ public class SlashBladeState implements ISlashBladeState {
         return true;
     }
 
-    @Override public ResourceLocation getSlashArtsKey() { return rl("slashArts"); }
+    @Override public ResourceLocation getSlashArtsKey() { return t().m_128441_("slashArts") ? rl("slashArts") : JUDGEMENT_CUT; }
     @Override public void setSlashArtsKey(ResourceLocation key) { putRl("slashArts", key); }
 
     @Override public int getColorCode() { return t().m_128441_("color") ? t().m_128451_("color") : DEFAULT_COLOR; }
@@ -105,7 +106,10 @@ public class SlashBladeState implements ISlashBladeState {
     @Override public String getTranslationKey() { return t().m_128461_("translationKey"); }
     @Override public void setTranslationKey(String key) { t().m_128359_("translationKey", key == null ? "" : key); }
 
+    @Override public ResourceLocation getComboSeq() { return rl("comboState"); }
     @Override public void setComboSeq(ResourceLocation combo) { putRl("comboState", combo); }
+    @Override public long getLastActionTime() { return t().m_128454_("lastActionTime"); }
+    @Override public void setLastActionTime(long time) { t().m_128356_("lastActionTime", time); }
 
     @Override
     public CompoundTag serializeNBT() {

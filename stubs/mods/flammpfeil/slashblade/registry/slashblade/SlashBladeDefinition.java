@@ -1,6 +1,7 @@
 // Stand-in for SlashBlade's mods.flammpfeil.slashblade.registry.slashblade.SlashBladeDefinition (plain, for the mod's build and runs).
-// Data-pack registry slashblade:named_blades; JSON: {"item","name","translation_key","render":{"model","texture","color"},
-// "base_attack","max_damage","slash_art","special_effects":[...]} (all but "item" optional).
+// Data-pack registry slashblade:named_blades, read from data/<ns>/slashblade/named_blades/<name>.json: {"item" (optional), "name",
+// "render":{"texture","model","summon_sword_color",...}, "properties":{"slash_art","attack_base","max_damage","special_effects":[...],...}}.
+// The translation key is item.<ns>.<path> of "name".
 package mods.flammpfeil.slashblade.registry.slashblade;
 
 import java.util.ArrayList;
@@ -29,12 +30,11 @@ public class SlashBladeDefinition {
     private final ResourceLocation slashArts;
     private final List<ResourceLocation> specialEffects;
 
-    public SlashBladeDefinition(ResourceLocation itemName, ResourceLocation name, String translationKey, RenderDefinition renderDefinition,
+    public SlashBladeDefinition(ResourceLocation itemName, ResourceLocation name, RenderDefinition renderDefinition,
                                 float baseAttackModifier, int maxDamage, ResourceLocation slashArts, List<ResourceLocation> specialEffects) {
         this.itemName = itemName;
-        this.translationKey = translationKey != null ? translationKey
-                : name != null ? "item." + name.m_135827_() + "." + name.m_135815_() : "";
-        this.renderDefinition = renderDefinition != null ? renderDefinition : new RenderDefinition(null, null, SlashBladeState.DEFAULT_COLOR);
+        this.translationKey = "item." + name.m_135827_() + "." + name.m_135815_();
+        this.renderDefinition = renderDefinition;
         this.baseAttackModifier = baseAttackModifier;
         this.maxDamage = maxDamage;
         this.slashArts = slashArts;
@@ -43,20 +43,19 @@ public class SlashBladeDefinition {
 
     public static SlashBladeDefinition fromJson(JsonObject json) {
         ResourceLocation item = rl(json, "item");
-        ResourceLocation name = rl(json, "name");
-        RenderDefinition render = null;
-        if (json.has("render")) {
-            JsonObject r = json.getAsJsonObject("render");
-            render = new RenderDefinition(rl(r, "model"), rl(r, "texture"),
-                    r.has("color") ? r.get("color").getAsInt() : SlashBladeState.DEFAULT_COLOR);
-        }
+        ResourceLocation name = new ResourceLocation(json.get("name").getAsString());
+        JsonObject r = json.has("render") ? json.getAsJsonObject("render") : new JsonObject();
+        RenderDefinition render = new RenderDefinition(rl(r, "model"), rl(r, "texture"),
+                r.has("summon_sword_color") ? r.get("summon_sword_color").getAsInt() : SlashBladeState.DEFAULT_COLOR);
+        JsonObject p = json.has("properties") ? json.getAsJsonObject("properties") : new JsonObject();
         List<ResourceLocation> ses = new ArrayList<>();
-        if (json.has("special_effects"))
-            for (JsonElement e : json.getAsJsonArray("special_effects")) ses.add(new ResourceLocation(e.getAsString()));
-        return new SlashBladeDefinition(item != null ? item : new ResourceLocation("slashblade", "slashblade"), name,
-                json.has("translation_key") ? json.get("translation_key").getAsString() : null, render,
-                json.has("base_attack") ? json.get("base_attack").getAsFloat() : 4.0F,
-                json.has("max_damage") ? json.get("max_damage").getAsInt() : 40, rl(json, "slash_art"), ses);
+        if (p.has("special_effects"))
+            for (JsonElement e : p.getAsJsonArray("special_effects")) ses.add(new ResourceLocation(e.getAsString()));
+        ResourceLocation slashArt = rl(p, "slash_art");
+        return new SlashBladeDefinition(item != null ? item : new ResourceLocation("slashblade", "slashblade"), name, render,
+                p.has("attack_base") ? p.get("attack_base").getAsFloat() : 4.0F,
+                p.has("max_damage") ? p.get("max_damage").getAsInt() : 40,
+                slashArt != null ? slashArt : SlashBladeState.JUDGEMENT_CUT, ses);
     }
 
     private static ResourceLocation rl(JsonObject o, String key) {

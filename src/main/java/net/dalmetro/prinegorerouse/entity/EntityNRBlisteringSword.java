@@ -9,6 +9,7 @@ import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 
 import net.minecraft.Util;
 import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.util.Mth;
@@ -20,6 +21,7 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.PlayMessages;
 import net.dalmetro.prinegorerouse.registry.NrEntitiesRegistry;
+import net.dalmetro.prinegorerouse.registry.NrParticlesRegistry;
 import net.dalmetro.prinegorerouse.utils.BlackHoleUtil;
 import net.dalmetro.prinegorerouse.utils.VectorHelper;
 
@@ -113,7 +115,7 @@ public class EntityNRBlisteringSword extends EntityAbstractSummonedSword {
             if (!itFired()) {
                 // Waits in place until the delay runs out.
                 m_20256_(Vec3.f_82478_);
-                if (delayTicks-- > 0) { f_19797_++; return; }
+                if (delayTicks-- > 0) return;
                 fire();
             } else {
                 onFlying();
@@ -165,6 +167,11 @@ public class EntityNRBlisteringSword extends EntityAbstractSummonedSword {
     protected void m_5790_(EntityHitResult result) {
         super.m_5790_(result);
         if (result.m_82443_() instanceof LivingEntity living) onTargetHit(living);
+        // A storm sword's strike shows one lightning bolt at the centre of what it hit.
+        if (magneticStorm && m_9236_() instanceof ServerLevel level) {
+            Vec3 at = targetCenter(result.m_82443_());
+            level.m_8767_(NrParticlesRegistry.LIGHTNING_BOLT.get(), at.f_82479_, at.f_82480_, at.f_82481_, 0, 0, 0, 0, 0);
+        }
     }
 
     /** Called after a living entity is hit; EntityReverseSword hands over its effect here. */

@@ -24,7 +24,7 @@ public class EntityNRDrive extends EntityDrive {
     private int delayTick;
     private float hitboxScale = 1.0F;
     private Vec3 heading;
-    /** Entity ids already hit, so the widened area hits each one once. */
+    /** Entity ids already hit, so each one is hit once. */
     private final Set<Integer> hitEntityIds = new HashSet<>();
 
     public EntityNRDrive(EntityType<? extends Projectile> entityTypeIn, Level worldIn) {
@@ -57,7 +57,8 @@ public class EntityNRDrive extends EntityDrive {
 
     @Override
     protected void m_5790_(EntityHitResult hitResult) {
-        hitEntityIds.add(hitResult.m_82443_().m_19879_());
+        // Both the widened area and the drive's own box hit through here, so each entity is hit once.
+        if (!hitEntityIds.add(hitResult.m_82443_().m_19879_())) return;
         super.m_5790_(hitResult);
     }
 }

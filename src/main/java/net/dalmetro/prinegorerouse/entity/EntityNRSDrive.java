@@ -20,10 +20,7 @@ public class EntityNRSDrive extends EntityNRDrive {
 
     @Override
     public void m_8119_() {
-        if (!this.m_9236_().m_5776_() && this.f_19797_ < delay) {
-            this.f_19797_++;
-            return;
-        }
+        if (!this.m_9236_().m_5776_() && this.f_19797_ < delay) return;
         super.m_8119_();
     }
 }

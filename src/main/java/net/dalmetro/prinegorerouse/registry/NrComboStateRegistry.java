@@ -2,11 +2,10 @@ package net.dalmetro.prinegorerouse.registry;
 
 import java.util.function.Consumer;
 
-import mods.flammpfeil.slashblade.registry.ComboStateRegistry;
-import mods.flammpfeil.slashblade.registry.SlashArtsRegistry;
 import mods.flammpfeil.slashblade.registry.combo.ComboState;
 import mods.flammpfeil.slashblade.slasharts.SlashArts;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.DeferredRegister;
@@ -18,12 +17,13 @@ import net.dalmetro.prinegorerouse.specialattack.OverTheHorizon;
 import net.dalmetro.prinegorerouse.specialattack.Zenith12th;
 
 /**
- * One combo state per slash art, whose action performs it, and a slash art of the same name that
+ * One combo state per slash art, whose action performs it two ticks in, and a slash art of the same name that
  * runs that combo state; a blade whose slash-arts key is prinegorerouse:<name> performs it.
  */
 public final class NrComboStateRegistry {
-    public static final DeferredRegister<ComboState> COMBO_STATES = DeferredRegister.create(ComboStateRegistry.REGISTRY_KEY, "prinegorerouse");
-    public static final DeferredRegister<SlashArts> SLASH_ARTS = DeferredRegister.create(SlashArtsRegistry.REGISTRY_KEY, "prinegorerouse");
+    public static final DeferredRegister<ComboState> COMBO_STATES = DeferredRegister.create(ComboState.REGISTRY_KEY, "prinegorerouse");
+    public static final DeferredRegister<SlashArts> SLASH_ARTS = DeferredRegister.create(SlashArts.REGISTRY_KEY, "prinegorerouse");
+    private static final ResourceLocation NONE = new ResourceLocation("slashblade", "none");
 
     // Roll 0, the combo's lifetime in ticks and the drive or sword speed in blocks per tick.
     public static final RegistryObject<ComboState> COSMIC_LINE = art("cosmic_line",
@@ -38,8 +38,11 @@ public final class NrComboStateRegistry {
             user -> Zenith12th.doSlash(user, false, 3.0F));
 
     private static RegistryObject<ComboState> art(String name, Consumer<LivingEntity> action) {
-        RegistryObject<ComboState> state = COMBO_STATES.register(name, () -> new ComboState(action));
-        SLASH_ARTS.register(name, () -> new SlashArts(state.getId()));
+        RegistryObject<ComboState> state = COMBO_STATES.register(name, () -> ComboState.Builder.newInstance()
+                .startAndEnd(0, 20).next(entity -> NONE).nextOfTimeout(entity -> NONE)
+                .addTickAction(ComboState.TimeLineTickAction.getBuilder().put(2, action).build())
+                .build());
+        SLASH_ARTS.register(name, () -> new SlashArts(entity -> state.getId()));
         return state;
     }
 

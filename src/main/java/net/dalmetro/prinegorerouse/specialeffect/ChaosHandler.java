@@ -632,6 +632,8 @@ public final class ChaosHandler {
         if (voidDamage <= 0) return;
         DamageSource src = new DamageSource(
                 DamageTypeHolderUtils.getHolder(target.m_9236_(), "out_of_world"), user, user);
+        // The melee hit just set the target's hurt cooldown, so it is cleared for the void damage to land.
+        target.f_19802_ = 0;
         target.m_6469_(src, (float) voidDamage);
     }
 

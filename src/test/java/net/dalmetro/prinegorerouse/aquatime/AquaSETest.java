@@ -24,7 +24,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J4 Activation (SEAquaPacket) and J5 Drain (AquaSEHandler), on a blade carrying the Phantom effect. */
+/** The rules of activation (SEAquaPacket; its screen: ClientScreensTest) and the drains (AquaSEHandler), on a blade carrying the Phantom effect. */
 class AquaSETest {
     private static final EntityType<Monster> MOB = EntityType.Builder.<Monster>m_20704_(Monster::new, MobCategory.MONSTER).m_20712_("zombie");
     private Game game;
@@ -74,32 +74,20 @@ class AquaSETest {
     }
 
     @Test
-    void activateChargesAndRecordsDeactivateRefunds() {
-        AquaTimeData.set(player(), 5 * cost);
-        send(true);
-        assertTrue(NRSpecialEffect.isAquaActive(blade(), se));
-        assertEquals(cost, NRSpecialEffect.paidOf(blade(), se));
-        assertEquals(4 * cost, AquaTimeData.get(player()));
-        assertEquals(4 * cost, ClientAquaState.get());
-        assertTrue(lastHint().startsWith("Activated: "), lastHint());
-
-        send(true); // already active: not charged twice
-        assertEquals(4 * cost, AquaTimeData.get(player()));
-
-        send(false);
-        assertFalse(NRSpecialEffect.isAquaActive(blade(), se));
-        assertEquals(5 * cost, AquaTimeData.get(player()));
-        assertEquals(5 * cost, ClientAquaState.get());
-        assertTrue(lastHint().startsWith("Deactivated: "), lastHint());
-    }
-
-    @Test
-    void activationRefusedWhenShortFreeInCreativeAndNeedsTheEffect() {
+    void activationRefusedWhenShortNotChargedTwiceFreeInCreativeAndNeedsTheEffect() {
         AquaTimeData.set(player(), cost - 1);
         send(true);
         assertFalse(NRSpecialEffect.isAquaActive(blade(), se));
         assertEquals(cost - 1, AquaTimeData.get(player()));
         assertEquals("Not enough Aqua-Time", lastHint());
+
+        AquaTimeData.set(player(), 2 * cost);
+        send(true);
+        send(true); // already active: not charged twice
+        assertEquals(cost, AquaTimeData.get(player()));
+        assertEquals(cost, NRSpecialEffect.paidOf(blade(), se));
+        send(false);
+        AquaTimeData.set(player(), cost - 1);
 
         player().m_150110_().f_35937_ = true;
         send(true);

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J1 Fill and J2 Absorb's refusals (the absorb itself: client/ClientScreensTest), through the launcher's server, client and network channel. */
+/** Aqua-Time's fill and the absorb's refusals (the absorb itself: client/ClientScreensTest), through the launcher's server, client and network channel. */
 class AquaTimeTest {
     private Game game;
     private boolean convert;

@@ -25,7 +25,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.common.ForgeConfigSpec;
 import org.junit.jupiter.api.Test;
 
-/** J17 conversion, J18 devour, J19 slash-art control of the chaos blade. */
+/** The chaos blade: conversion of new blades, and the rules of devouring and of slash-art control (their screens: ClientScreensTest). */
 class ChaosBladeTest {
 
     static ISlashBladeState state(ItemStack s) {
@@ -107,37 +107,13 @@ class ChaosBladeTest {
     }
 
     @Test
-    void devourPacketTakesStatsEffectsAndSlashArtAndRefusesRepeatsAndEmptyBlades() {
+    void devourPacketRefusesRepeatsEmptyBladesAndSlotsOutsideTheInventory() {
         Game game = Launcher.start();
         ServerPlayer p = game.player();
         Inventory inv = p.m_150109_();
         ItemStack chaos = new ItemStack(ModItems.CHAOS_BLADE.get());
         p.m_8061_(EquipmentSlot.MAINHAND, chaos);
-        ISlashBladeState cs = state(chaos);
-        int kills = cs.getKillCount(), souls = cs.getProudSoulCount(), refine = cs.getRefine(), max = cs.getMaxDamage();
-        float atk = cs.getBaseAttackModifier();
-
-        ItemStack target = blade("item.test.a", "slashblade:drive_vertical");
-        ISlashBladeState ts = state(target);
-        ts.setKillCount(10);
-        ts.setProudSoulCount(20);
-        ts.setRefine(3);
-        ts.setMaxDamage(50);
-        ts.setBaseAttackModifier(2.5F);
-        ts.addSpecialEffect(NrSpecialEffectsRegistry.Fate.getId());
-        inv.m_6836_(9, target);
-        send(new ChaosDevourPacket(9));
-
-        assertTrue(inv.m_8020_(9).m_41619_());
-        assertEquals(Component.m_237110_("se.prinegorerouse.hint.devoured", target.m_41786_()), last(p));
-        assertEquals(kills + 20, cs.getKillCount());
-        assertEquals(souls + 40, cs.getProudSoulCount());
-        assertEquals(refine + 3, cs.getRefine());
-        assertEquals(max + 50, cs.getMaxDamage());
-        assertEquals(atk + 2.5F, cs.getBaseAttackModifier(), 1e-4);
-        assertTrue(cs.hasSpecialEffect(NrSpecialEffectsRegistry.Fate.getId()));
-        assertEquals("slashblade:drive_vertical", ChaosHandler.saList(chaos).m_128778_(0));
-        assertEquals(1, ChaosHandler.devouredCount(chaos));
+        ChaosHandler.devour(p, chaos, blade("item.test.a", "slashblade:drive_vertical"));
 
         // refused: the same blade again, and a blade carrying Empty
         ItemStack again = blade("item.test.a", "slashblade:other");
@@ -157,7 +133,7 @@ class ChaosBladeTest {
     }
 
     @Test
-    void slashArtPacketsSelectDisableEnableAndRandomSwingsSkipDisabled() {
+    void slashArtPacketsRefuseWhatIsNotDevouredSelectedDisabledOrUnpaidAndRandomSwingsSkipDisabled() {
         Game game = Launcher.start();
         ServerPlayer p = game.player();
         ItemStack chaos = new ItemStack(ModItems.CHAOS_BLADE.get());
@@ -174,13 +150,10 @@ class ChaosBladeTest {
         send(new ChaosSAPacket("disable", "test:a")); // the selected one stays on
         assertFalse(ChaosHandler.isSaDisabled(chaos, new ResourceLocation("test:a")));
         send(new ChaosSAPacket("disable", "test:b"));
-        assertTrue(ChaosHandler.isSaDisabled(chaos, b));
-        assertEquals(ChaosHandler.SA_TOGGLE_COST, AquaTimeData.get(p));
         send(new ChaosSAPacket("select", "test:b")); // disabled: not selectable
         assertEquals("test:a", cs.getSlashArtsKey().toString());
 
         send(new ChaosSAPacket("toggle", "")); // random mode: each swing picks an enabled one
-        assertTrue(ChaosHandler.isRandomMode(chaos));
         boolean sawC = false;
         for (int i = 0; i < 40; i++) {
             ItemSlashBlade.doSlash(p, 0F);
@@ -193,10 +166,6 @@ class ChaosBladeTest {
         send(new ChaosSAPacket("enable", "test:b"));
         assertTrue(ChaosHandler.isSaDisabled(chaos, b));
         assertEquals(Component.m_237110_("screen.prinegorerouse.chaos.sa_insufficient", ChaosHandler.SA_TOGGLE_COST), last(p));
-        AquaTimeData.set(p, ChaosHandler.SA_TOGGLE_COST);
-        send(new ChaosSAPacket("enable", "test:b"));
-        assertFalse(ChaosHandler.isSaDisabled(chaos, b));
-        assertEquals(0, AquaTimeData.get(p));
         game.stop();
     }
 }

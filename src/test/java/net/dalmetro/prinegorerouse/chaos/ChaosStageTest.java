@@ -34,7 +34,7 @@ import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
 import org.junit.jupiter.api.Test;
 
-/** J20 stage combat and gains eaten by the chaos blade; J21 the chaos tooltip (mixin). */
+/** The chaos blade's stage combat and the gains it eats; its tooltip (mixin). */
 class ChaosStageTest {
     static final EntityType<Monster> MOB = EntityType.Builder.<Monster>m_20704_(Monster::new, MobCategory.MONSTER)
             .m_20699_(0.6F, 1.95F).m_20712_("zombie");
@@ -77,9 +77,7 @@ class ChaosStageTest {
                     + (cs.getBaseAttackModifier() == atk + NRConfig.chaosRollDmg() ? 1 : 0);
             assertEquals(1, rolled);
 
-            // a swing at stage 2: melee x (1 + 2 dmg_per_stage), then the void hit (raised: at the default
-            // it is below the melee hit and the hurt cooldown drops it)
-            NRConfig.CHAOS_VOID_PER_STAGE.set(10.0);
+            // a swing at stage 2: melee x (1 + 2 dmg_per_stage), then the void hit (raised by the stage too)
             Monster mob = MOB.m_20615_(p.m_9236_());
             mob.m_21051_(Attributes.f_22276_).m_22100_(1000);
             mob.m_21153_(1000);
@@ -87,7 +85,7 @@ class ChaosStageTest {
             p.m_9236_().m_7967_(mob);
             float melee = AttackManager.bladeDamage(p, 1F);
             double mult = 1 + 2 * NRConfig.chaosDmgPerStage();
-            double voidHit = p.m_21133_(Attributes.f_22281_) * 10.0 * 2;
+            double voidHit = p.m_21133_(Attributes.f_22281_) * voidPer * 2;
             HURTS.clear();
             watched = mob;
             ItemSlashBlade.doSlash(p, 0F);
@@ -95,11 +93,9 @@ class ChaosStageTest {
             assertEquals(2, HURTS.size());
             assertEquals(melee * mult, HURTS.get(0).getAmount(), 1e-3);
             assertTrue(HURTS.get(1).getSource().m_276093_(DamageTypes.f_268724_));
-            // cooldown: only the void hit's excess over the melee hit is dealt (raised by the stage too)
-            assertEquals(1000 - voidHit * mult, mob.m_21223_(), 1e-2);
+            assertEquals(1000 - melee * mult - voidHit * mult, mob.m_21223_(), 1e-2);
         } finally {
             NRConfig.AQUA_FILL_PER_MINUTE.set(fill);
-            NRConfig.CHAOS_VOID_PER_STAGE.set(voidPer);
         }
         game.stop();
     }

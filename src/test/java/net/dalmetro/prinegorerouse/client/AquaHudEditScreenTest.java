@@ -10,7 +10,7 @@ import net.minecraftforge.fml.config.ModConfig;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** J3: the key opens the HUD editor; a drag moves the gauge; closing saves the position to the client config file. */
+/** The HUD editor: the key opens the HUD editor; a drag moves the gauge; closing saves the position to the client config file. */
 class AquaHudEditScreenTest {
 
     @Test

@@ -10,6 +10,7 @@ import mods.flammpfeil.slashblade.registry.specialeffects.SpecialEffect;
 import net.dalmetro.prinegorerouse.aquatime.AquaTimeData;
 import net.dalmetro.prinegorerouse.config.NRConfig;
 import net.dalmetro.prinegorerouse.item.ModItems;
+import net.dalmetro.prinegorerouse.prinegorerouse;
 import net.dalmetro.prinegorerouse.registry.NrSpecialEffectsRegistry;
 import net.dalmetro.prinegorerouse.specialeffect.ChaosHandler;
 import net.dalmetro.prinegorerouse.specialeffect.NRSpecialEffect;
@@ -17,11 +18,9 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
-import net.minecraft.nbt.StringTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -32,7 +31,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** J3 gauges, J4 SEActiveScreen, J18/J7 ChaosDevourScreen: clicks and keys on the client reach the server as the mod's packets. */
+/** The Aqua-Time gauges, the effect screen and the chaos blade's devour screen: clicks and keys on the client reach the server as the mod's packets. */
 class ClientScreensTest {
     private Game game;
     private ServerPlayer player;
@@ -120,23 +119,69 @@ class ClientScreensTest {
         assertFalse(NRSpecialEffect.isAquaActive(b, fate));
         assertEquals(1_000_000, AquaTimeData.get(player), "refunded");
 
-        // chaos blade: slash-art buttons and the devour button
-        ItemStack chaos = blade(ModItems.CHAOS_BLADE.get(), 0, player);
-        ResourceLocation a = new ResourceLocation("slashblade", "sa_a"), c = new ResourceLocation("slashblade", "sa_c");
-        ListTag sa = new ListTag();
-        sa.add(StringTag.m_129297_(a.toString()));
-        sa.add(StringTag.m_129297_(c.toString()));
-        CompoundTag tag = new CompoundTag();
-        tag.m_128365_("SA", sa);
-        chaos.m_41784_().m_128365_(ChaosHandler.CHAOS_TAG, tag);
-        ISlashBladeState st = chaos.getCapability(ItemSlashBlade.BLADESTATE).orElse(null);
-        st.setSlashArtsKey(a);
-        mc.m_91152_(new SEActiveScreen());
+    }
 
+    /** The chaos blade as its recipe makes it, put in the slot. */
+    private ItemStack craftedChaos(int slot) {
+        ServerLevel level = player.m_284548_();
+        ItemStack chaos = level.m_7465_().byId(prinegorerouse.prefix("chaos_blade")).orElseThrow().m_8043_(level.m_9598_()).m_41777_();
+        player.m_150109_().m_6836_(slot, chaos);
+        return chaos;
+    }
+
+    private static ISlashBladeState state(ItemStack blade) {
+        return blade.getCapability(ItemSlashBlade.BLADESTATE).orElse(null);
+    }
+
+    /** A blade to devour, known by its translation key, with this slash art. */
+    private ISlashBladeState food(int slot, String name, ResourceLocation art) {
+        ISlashBladeState st = state(blade(ModItems.NR_BLADE.get(), slot, player));
+        st.setTranslationKey("item.test." + name);
+        st.setSlashArtsKey(art);
+        return st;
+    }
+
+    @Test
+    void chaosBladeScreenOpensOnTheCraftedBladeDevoursAndSetsSlashArts() {
+        ItemStack chaos = craftedChaos(0);
+        ISlashBladeState cs = state(chaos);
+        int kills = cs.getKillCount(), souls = cs.getProudSoulCount(), refine = cs.getRefine(), max = cs.getMaxDamage();
+        float atk = cs.getBaseAttackModifier();
+        ResourceLocation a = new ResourceLocation("slashblade", "sa_a"), c = new ResourceLocation("slashblade", "sa_c");
+        ISlashBladeState fa = food(1, "a", a);
+        fa.setKillCount(10);
+        fa.setProudSoulCount(20);
+        fa.setRefine(3);
+        fa.setMaxDamage(50);
+        fa.setBaseAttackModifier(2.5F);
+        fa.addSpecialEffect(NrSpecialEffectsRegistry.Fate.getId());
+        food(2, "c", c);
+        AquaTimeData.set(player, 1_000_000);
+        mc.pressKey(GLFW.GLFW_KEY_K);
+        game.tick(1);
+        assertInstanceOf(SEActiveScreen.class, mc.f_91080_);
+
+        click(widget("screen.prinegorerouse.chaos.devour", 0));
+        assertInstanceOf(ChaosDevourScreen.class, mc.f_91080_);
+        game.tick(1);
+        click(mc.f_91080_.m_6702_().get(0)); // blade a
+        assertTrue(player.m_150109_().m_8020_(1).m_41619_());
+        assertEquals(kills + 20, cs.getKillCount());
+        assertEquals(souls + 40, cs.getProudSoulCount());
+        assertEquals(refine + 3, cs.getRefine());
+        assertEquals(max + 50, cs.getMaxDamage());
+        assertEquals(atk + 2.5F, cs.getBaseAttackModifier(), 1e-4);
+        assertTrue(cs.hasSpecialEffect(NrSpecialEffectsRegistry.Fate.getId()));
+        game.tick(1); // the rows follow the inventory
+        click(mc.f_91080_.m_6702_().get(0)); // blade c
+        assertEquals(2, ChaosHandler.devouredCount(chaos));
+
+        mc.m_91152_(new SEActiveScreen());
+        game.tick(1);
         click(widget("screen.prinegorerouse.chaos.random.off", 0));
         assertTrue(ChaosHandler.isRandomMode(chaos), "toggle");
         click(widget("screen.prinegorerouse.chaos.equip", 1));
-        assertEquals(c, st.getSlashArtsKey(), "select");
+        assertEquals(c, cs.getSlashArtsKey(), "select");
         mc.renderFrame(0);
         click(widget("screen.prinegorerouse.chaos.sa_disable", 0));
         assertTrue(ChaosHandler.isSaDisabled(chaos, a), "disable");
@@ -145,32 +190,31 @@ class ClientScreensTest {
         click(widget("screen.prinegorerouse.chaos.sa_enable", 0));
         assertFalse(ChaosHandler.isSaDisabled(chaos, a), "enable");
         assertEquals(1_000_000, AquaTimeData.get(player));
-
-        click(widget("screen.prinegorerouse.chaos.devour", 0));
-        assertInstanceOf(ChaosDevourScreen.class, mc.f_91080_);
     }
 
     @Test
-    void devourScreenDevoursAndSpringsEmptyTrap() {
-        ItemStack chaos = blade(ModItems.CHAOS_BLADE.get(), 0, player);
-        ItemStack food = blade(ModItems.NR_BLADE.get(), 1, player);
-        food.getCapability(ItemSlashBlade.BLADESTATE).orElse(null).setKillCount(7);
+    void devourScreenSpringsEmptyTrapOnTheFifthClick() {
+        ItemStack chaos = craftedChaos(0);
         blade(ModItems.NR_BLADE.get(), 2, player, NrSpecialEffectsRegistry.Empty);
+        player.m_6756_(10);
+        AquaTimeData.set(player, 1000);
         mc.m_91152_(new ChaosDevourScreen());
         game.tick(1);
-        AbstractWidget devour = mc.f_91080_.m_6702_().get(0), trap = mc.f_91080_.m_6702_().get(1);
-
-        click(devour);
-        assertEquals(1, ChaosHandler.devouredCount(chaos));
-        assertTrue(player.m_150109_().m_8020_(1).m_41619_());
-        assertEquals(14, chaos.getCapability(ItemSlashBlade.BLADESTATE).orElse(null).getKillCount());
+        AbstractWidget trap = mc.f_91080_.m_6702_().get(0);
 
         for (int i = 0; i < 4; i++) click(trap);
         assertEquals(20F, player.m_21223_(), "four clicks do nothing");
         assertNotNull(mc.f_91080_);
         click(trap);
-        assertEquals(1F, player.m_21223_(), "EmptyTrapPacket drained the player");
         assertNull(mc.f_91080_, "screen closed");
+        assertEquals(1F, player.m_21223_(), "EmptyTrapPacket drained the player");
+        assertEquals(0, player.f_36079_);
+        assertEquals(0, player.m_36324_().m_38702_());
+        assertEquals(0F, player.m_36324_().m_38722_());
+        assertEquals(0, AquaTimeData.get(player));
+        assertTrue(player.m_150109_().m_8020_(2).m_41619_());
+        assertEquals((19 + 20 + 5) * 20 + 10 + 1000, ChaosHandler.devouredAqua(chaos));
+        assertTrue(AquaTimeData.isEmptyBanned(player));
         assertTrue(ClientAquaState.isEmptyBanned());
     }
 }

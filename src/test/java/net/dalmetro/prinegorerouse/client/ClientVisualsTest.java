@@ -15,19 +15,15 @@ import launcher.Game;
 import launcher.Launcher;
 import mezz.jei.api.registration.StandInRecipeRegistration;
 import mods.flammpfeil.slashblade.client.renderer.model.BladeModelManager;
-import net.dalmetro.prinegorerouse.NetworkPacketHandler;
 import net.dalmetro.prinegorerouse.aquatime.AquaTimeData;
 import net.dalmetro.prinegorerouse.client.back.StarAnchorStore;
-import net.dalmetro.prinegorerouse.client.particle.BackStarParticle;
 import net.dalmetro.prinegorerouse.client.particle.BlackHoleParticle;
 import net.dalmetro.prinegorerouse.client.particle.FateEyeParticle;
 import net.dalmetro.prinegorerouse.config.NRClientConfig;
 import net.dalmetro.prinegorerouse.item.ModItems;
 import net.dalmetro.prinegorerouse.registry.NrParticlesRegistry;
 import net.dalmetro.prinegorerouse.registry.NrSpecialEffectsRegistry;
-import net.dalmetro.prinegorerouse.specialeffect.NRSEs.Back;
 import net.dalmetro.prinegorerouse.specialeffect.NRSpecialEffect;
-import net.dalmetro.prinegorerouse.specialeffect.PorgatoryRingPacket;
 import net.dalmetro.prinegorerouse.utils.BlackHoleUtil;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
@@ -50,7 +46,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J15 Phantom sky, J11 Porgatory rings, J28 particles, J31 star anchors, J32 prewarm, J33 Fate eye, J34 JEI, J35 Jade. */
+/** The Phantom sky, particles, star anchors, model prewarm, the Fate eye indicator, JEI pages and Jade hiding. */
 class ClientVisualsTest {
     // draws made by the handlers of each level stage in the latest frame, and the alpha / texture they left
     private static final Map<RenderLevelStageEvent.Stage, Integer> DRAWS = new HashMap<>();
@@ -88,7 +84,7 @@ class ClientVisualsTest {
     }
 
     private Monster mob() {
-        Monster m = EntityType.Builder.m_20704_(Monster::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("t6_mob").m_20615_(player.m_9236_());
+        Monster m = EntityType.Builder.m_20704_(Monster::new, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("zombie").m_20615_(player.m_9236_());
         m.m_6034_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_());
         player.m_9236_().m_7967_(m);
         return m;
@@ -117,19 +113,6 @@ class ClientVisualsTest {
     }
 
     @Test
-    void porgatoryRingsFollowThePacket() {
-        Monster m = mob();
-        NetworkPacketHandler.sendToTrackingEntity(new PorgatoryRingPacket(m.m_19879_(), 3, 5), m);
-        game.tick(8);
-        assertTrue(DRAWS.get(RenderLevelStageEvent.Stage.AFTER_ENTITIES) >= 5, "cylinder and two rings (empty + full)");
-        assertEquals(new ResourceLocation("prinegorerouse", "textures/rings/porgatory_full.png"), TEXTURE.get(RenderLevelStageEvent.Stage.AFTER_ENTITIES));
-
-        NetworkPacketHandler.sendToTrackingEntity(new PorgatoryRingPacket(m.m_19879_(), 0, 5), m);
-        game.tick(12);
-        assertEquals(0, DRAWS.get(RenderLevelStageEvent.Stage.AFTER_ENTITIES), "faded and dropped");
-    }
-
-    @Test
     void particlesHaveProvidersAndAreCreatedOnTheClient() {
         for (var type : NrParticlesRegistry.PARTICLES.getEntries()) assertTrue(mc.f_91061_.hasProvider(type.get()), type.getId().toString());
 
@@ -138,8 +121,11 @@ class ClientVisualsTest {
         BlackHoleUtil.addBlackHoleCount(m, 3);
         game.tick(4);
         assertTrue(particles(BlackHoleParticle.class) >= 3, "centre + two orbiters");
+        Set<Float> sizes = mc.f_91061_.particles().stream().filter(p -> p instanceof BlackHoleParticle)
+                .map(p -> ((BlackHoleParticle) p).m_5902_(0)).collect(Collectors.toSet());
+        assertEquals(Set.of(0.18F + 0.3F * 0.3F, 0.1F + 0.06F * 0.3F), sizes, "the sizes Eternity sends for three layers");
 
-        // J33 Fate eye: carried, not active -> an eye every 10 ticks; active -> none
+        // the Fate eye: carried, not active -> an eye every 10 ticks; active -> none
         ResourceLocation fate = NrSpecialEffectsRegistry.Fate.getId();
         ItemStack f = ClientScreensTest.blade(ModItems.NR_BLADE.get(), 0, player, NrSpecialEffectsRegistry.Fate);
         game.tick(10);
@@ -148,13 +134,6 @@ class ClientVisualsTest {
         mc.f_91061_.m_107391_();
         game.tick(20);
         assertEquals(0, particles(FateEyeParticle.class));
-
-        // Back's stars: an active Back blade with layers
-        ItemStack b = ClientScreensTest.blade(ModItems.NR_BLADE.get(), 0, player, NrSpecialEffectsRegistry.Back);
-        assertTrue(NRSpecialEffect.tryActivate(player, b, NrSpecialEffectsRegistry.Back.getId()));
-        b.m_41784_().m_128405_(Back.LAYER_TAG, 5);
-        game.tick(20);
-        assertTrue(particles(BackStarParticle.class) >= 1);
     }
 
     @Test
@@ -173,7 +152,7 @@ class ClientVisualsTest {
 
     @Test
     void prewarmLoadsTheChaosPoolModels() {
-        ResourceLocation model = new ResourceLocation("prinegorerouse", "model/t6/prewarm.obj");
+        ResourceLocation model = new ResourceLocation("prinegorerouse", "model/prewarm/prewarm.obj");
         ItemStack chaos = ClientScreensTest.blade(ModItems.CHAOS_BLADE.get(), 0, player);
         ListTag models = new ListTag();
         models.add(StringTag.m_129297_(model + "|"));

@@ -22,7 +22,7 @@ import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.ItemStack;
 import org.junit.jupiter.api.Test;
 
-/** J14 Back: hits with an active Back blade add layers; a layer turns a charge into a gain; the client's stars follow. */
+/** Back: hits with an active Back blade add layers; a layer turns a charge into a gain; the client's stars follow. */
 class BackTest {
 
     @Test

@@ -7,6 +7,7 @@ import java.util.List;
 
 import launcher.Game;
 import launcher.Launcher;
+import mods.flammpfeil.slashblade.capability.slashblade.ISlashBladeState;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 import net.dalmetro.prinegorerouse.aquatime.AquaTimeData;
 import net.dalmetro.prinegorerouse.data.ChaosDamageSavedData;
@@ -26,12 +27,12 @@ import net.minecraftforge.common.capabilities.ForgeCapabilities;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
-/** J22 energy blade, J16 Clear, J34 blade-recipe reload. */
+/** The energy blade, Clear's energy bar, and the blade-recipe reload. */
 class EnergyBladeTest {
 
     /** Puts a fresh blade carrying the effects in the player's selected hotbar slot. */
     static ItemStack hold(ServerPlayer player, Item item, ResourceLocation... effects) {
-        player.getPersistentData().m_128379_("prinegorerouse_chaos_converted", true); // no chaos-conversion roll (J17)
+        player.getPersistentData().m_128379_("prinegorerouse_chaos_converted", true); // no chaos-conversion roll
         ItemStack blade = new ItemStack(item);
         blade.getCapability(ItemSlashBlade.BLADESTATE).ifPresent(s -> { for (ResourceLocation e : effects) s.addSpecialEffect(e); });
         player.m_150109_().f_35977_ = 0;
@@ -95,7 +96,12 @@ class EnergyBladeTest {
         float chaos = ChaosDamageSavedData.get(level).crafted();
         assertTrue(out.m_150930_(ModItems.CHAOS_BLADE.get()));
         assertTrue(chaos >= 10 && chaos <= 100);
-        assertEquals(chaos, out.m_41777_().getCapability(ItemSlashBlade.BLADESTATE).orElse(null).getBaseAttackModifier());
+        ISlashBladeState state = out.m_41777_().getCapability(ItemSlashBlade.BLADESTATE).orElse(null);
+        assertEquals(chaos, state.getBaseAttackModifier());
+        // the rest comes from the blade's definition, data/prinegorerouse/slashblade/named_blades/chaos_blade.json
+        assertEquals("item.prinegorerouse.chaos_blade", state.getTranslationKey());
+        assertTrue(state.hasSpecialEffect(NrSpecialEffectsRegistry.CHAOS.getId()));
+        assertEquals(prinegorerouse.prefix("model/named/custom/chaos_blade/model.obj"), state.getModel().orElseThrow());
     }
 
     @Test

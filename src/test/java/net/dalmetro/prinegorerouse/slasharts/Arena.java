@@ -2,7 +2,9 @@ package net.dalmetro.prinegorerouse.slasharts;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import launcher.Game;
 import launcher.Launcher;
@@ -17,20 +19,36 @@ import net.dalmetro.prinegorerouse.specialeffect.NRSpecialEffect;
 import net.dalmetro.prinegorerouse.specialeffect.SEAquaPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
-/** Shared setup of the issue-4 tests: a started game, a blade in the player's hand, mobs around the player (at 0,0,0 facing +Z). */
+/** Shared setup of the slash-art tests: a started game, a blade in the player's hand, mobs around the player (at 0,0,0 facing +Z). */
 abstract class Arena {
-    static final EntityType<Monster> MOB = EntityType.Builder.<Monster>m_20704_(Monster::new, MobCategory.MONSTER)
-            .m_20699_(0.6F, 1.95F).m_20712_("t4_mob");
+    static final EntityType<Target> MOB = EntityType.Builder.<Target>m_20704_(Target::new, MobCategory.MONSTER)
+            .m_20699_(0.6F, 1.95F).m_20712_("zombie");
+
+    /** A mob that counts the hurts dealt it by each direct source (a drive, a sword). */
+    static class Target extends Monster {
+        final Map<Integer, Integer> hurtsBy = new HashMap<>();
+
+        Target(EntityType<? extends Monster> type, Level level) { super(type, level); }
+
+        @Override
+        public boolean m_6469_(DamageSource source, float amount) {
+            if (source.m_7640_() != null) hurtsBy.merge(source.m_7640_().m_19879_(), 1, Integer::sum);
+            return super.m_6469_(source, amount);
+        }
+    }
+
     Game game;
     ServerPlayer player;
     ServerLevel level;
@@ -66,8 +84,8 @@ abstract class Arena {
         assertTrue(NRSpecialEffect.isAquaActive(player.m_21205_(), se.getId()));
     }
 
-    Monster mob(double x, double z, double hp) {
-        Monster m = MOB.m_20615_(level);
+    Target mob(double x, double z, double hp) {
+        Target m = MOB.m_20615_(level);
         m.m_21051_(Attributes.f_22276_).m_22100_(hp);
         m.m_21153_((float) hp);
         m.m_6034_(x, 0, z);

@@ -24,10 +24,11 @@ import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** J8 Eternity, J9 Fate, J10 Oracle, J12 ReversePower: a held blade's effect through SlashBlade's slash-art, slash and hit paths. */
+/** Eternity, Fate, Oracle and ReversePower: a held blade's effect through SlashBlade's slash-art, slash and hit paths. */
 class ArtEffectsTest extends Arena {
 
     @Test
@@ -37,6 +38,7 @@ class ArtEffectsTest extends Arena {
         Monster m = mob(0, -3, 1000); // behind the player: the art's own swords and drives go elsewhere
         ItemSlashBlade.doSlashArts(player);
         assertEquals(2, BlackHoleUtil.getBlackHoleCount(m)); // over the horizon lays two
+        game.tick(2);
         all(Projectile.class).forEach(Entity::m_146870_);
 
         AttackManager.doMeleeAttack(player, m, 1); // not yet active: only wears the blade one more
@@ -97,7 +99,11 @@ class ArtEffectsTest extends Arena {
         activate(NrSpecialEffectsRegistry.Oracle);
         for (int i = 0; i < 20 && all(EntityShinyDrive.class).isEmpty(); i++) ItemSlashBlade.doSlash(player, 0);
         assertEquals(1, all(EntityShinyDrive.class).size());
-        game.tick(15);
+        EntityShinyDrive drive = all(EntityShinyDrive.class).get(0);
+        Vec3 at = drive.m_20182_();
+        game.tick(9);
+        assertEquals(0, drive.m_20182_().m_82554_(at), 1e-9); // waits its 10-tick delay in place
+        game.tick(6);
         assertTrue(m.m_21223_() < 1000 && m.m_21023_(MobEffects.f_19619_));
 
         player.stubSetUsingItem(true); // while the blade is used: luck and regeneration

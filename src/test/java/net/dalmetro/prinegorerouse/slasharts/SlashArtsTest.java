@@ -5,14 +5,13 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.List;
 
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
+import net.dalmetro.prinegorerouse.client.particle.LightningBoltParticle;
 import net.dalmetro.prinegorerouse.config.NRConfig;
 import net.dalmetro.prinegorerouse.entity.EntityLineDrive;
 import net.dalmetro.prinegorerouse.entity.EntityNRBlisteringSword;
 import net.dalmetro.prinegorerouse.entity.EntityNRDrive;
 import net.dalmetro.prinegorerouse.entity.EntityZenithSword;
 import net.dalmetro.prinegorerouse.registry.NrEntitiesRegistry;
-import net.minecraft.Util;
-import net.minecraft.client.multiplayer.ClientMirror;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -21,14 +20,15 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 
-/** J23-J27: each slash art performed from a blade whose slash-arts key names it; J29, J30: the client side of these entities. */
+/** The five slash arts, each performed from a blade whose slash-arts key names it; the renderers and sword trails of their entities. */
 class SlashArtsTest extends Arena {
 
-    /** Blade with the art in hand, a 1000-health mob 5 blocks ahead, the art performed. */
-    private Monster perform(String art) {
+    /** Blade with the art in hand, a 1000-health mob 5 blocks ahead, the art performed (its combo acts two ticks in). */
+    private Target perform(String art) {
         hold(art, null);
-        Monster m = mob(0, 5, 1000);
+        Target m = mob(0, 5, 1000);
         assertTrue(ItemSlashBlade.doSlashArts(player));
+        game.tick(2);
         return m;
     }
 
@@ -38,7 +38,7 @@ class SlashArtsTest extends Arena {
 
     @Test
     void cosmicLineSpreadsItsLinesSidewaysAndCutsTheMob() {
-        Monster m = perform("cosmic_line");
+        Target m = perform("cosmic_line");
         List<EntityLineDrive> lines = all(EntityLineDrive.class);
         assertEquals(3, lines.size()); // rank 0
         Vec3 look = player.m_20154_(), centreLine = lines.get(0).m_20182_();
@@ -49,6 +49,8 @@ class SlashArtsTest extends Arena {
         }
         game.tick(20);
         assertTrue(m.m_21223_() < 800); // each line hit takes a fifth of the health
+        assertFalse(m.hurtsBy.isEmpty());
+        assertTrue(m.hurtsBy.values().stream().allMatch(n -> n == 1), "each drive hits the mob once: " + m.hurtsBy);
     }
 
     @Test
@@ -57,20 +59,21 @@ class SlashArtsTest extends Arena {
         NRConfig.TIME_CAN_CHANGE.set(true);
         try {
             Monster m = perform("divine_cross");
-            assertEquals(12000, level.m_46468_());
+            assertEquals(2 + 12000, level.m_46468_()); // cast two ticks in
             assertEquals(1, all(EntityNRDrive.class).size());
             game.tick(10);
             assertTrue(m.m_21223_() < 1000);
             NRConfig.TIME_CAN_CHANGE.set(false);
             ItemSlashBlade.doSlashArts(player);
-            assertEquals(12010, level.m_46468_());
+            game.tick(2);
+            assertEquals(12014, level.m_46468_());
         } finally {
             NRConfig.TIME_CAN_CHANGE.set(was);
         }
     }
 
     @Test
-    void magneticStormSwordsWaitThenFlyIntoTheMob() {
+    void magneticStormSwordsWaitThenFlyIntoTheMobWithLightning() {
         Monster m = perform("magnetic_storm_sword");
         List<EntityNRBlisteringSword> swords = all(EntityNRBlisteringSword.class);
         assertEquals(53, swords.size());
@@ -81,8 +84,25 @@ class SlashArtsTest extends Arena {
         assertFalse(fired.isEmpty());
         for (EntityNRBlisteringSword s : fired)
             assertEquals(1, s.m_20184_().m_82541_().m_82526_(centre(m).m_82546_(s.m_20182_()).m_82541_()), 1e-6);
-        game.tick(30);
+        game.tick(2);
         assertTrue(m.m_21223_() < 1000);
+        assertTrue(game.minecraft().f_91061_.particles().stream().anyMatch(p -> p instanceof LightningBoltParticle), "a bolt where they strike");
+    }
+
+    @Test
+    void magneticStormSwordWaitsItsWholeDelayAndThenLivesOutItsLifetime() {
+        hold("magnetic_storm_sword", null);
+        ItemSlashBlade.doSlashArts(player);
+        game.tick(2);
+        EntityNRBlisteringSword last = all(EntityNRBlisteringSword.class).get(52); // the longest wait, 46 ticks
+        game.tick(46);
+        assertFalse(last.itFired());
+        game.tick(1);
+        assertTrue(last.itFired());
+        game.tick(53); // 100 ticks in all, then it is gone
+        assertFalse(last.m_213877_());
+        game.tick(1);
+        assertTrue(last.m_213877_());
     }
 
     @Test
@@ -118,22 +138,15 @@ class SlashArtsTest extends Arena {
     }
 
     @Test
-    void firedSwordRecordsItsTrailOnTheClientCopyWhichIsDrawn() {
+    void firedSwordLeavesATrailDrawnOnTheClient() {
         mob(0, 8, 1000);
         EntityNRBlisteringSword.spawnSwords(player, level, player.m_146892_().m_82520_(2, 0, 0), EntityNRBlisteringSword.SpawnMode.FIXED,
                 1, false, 0, 0, 0, 0.5F, 1, 0xFF0000, true, 3, true);
-        EntityNRBlisteringSword client = (EntityNRBlisteringSword) ClientMirror.copyOf(all(EntityNRBlisteringSword.class).get(0));
-        game.tick(3);
-        assertFalse(client.hasTrail());
         int before = drawnLightning();
+        game.tick(3);
+        assertEquals(before, drawnLightning(), "no trail while it waits");
         game.tick(4);
-        assertTrue(client.itFired() && client.getTrailPositions().size() >= 2);
-        assertTrue(client.getTrailTime(0) <= Util.m_137550_());
         assertTrue(drawnLightning() > before); // NRClientRenderEvents drew the ribbon
-        client.stopTrailSampling();
-        int n = client.getTrailPositions().size();
-        game.tick(1);
-        assertEquals(n, client.getTrailPositions().size());
     }
 
     private int drawnLightning() {

@@ -37,7 +37,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J6 AbsolutePower, J7 Empty, J11 Porgatory, J13 Shadoon: a held blade's effect, hits through SlashBlade's melee path. */
+/** AbsolutePower, Empty, Porgatory and Shadoon: a held blade's effect, hits through SlashBlade's melee path. */
 class BladeEffectsTest {
     private Game game;
     private ServerPlayer player;
@@ -70,7 +70,7 @@ class BladeEffectsTest {
     }
 
     private <T extends Mob> T mob(EntityType.EntityFactory<T> f, double hp) {
-        T m = EntityType.Builder.m_20704_(f, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("t2_mob").m_20615_(player.m_9236_());
+        T m = EntityType.Builder.m_20704_(f, MobCategory.MONSTER).m_20699_(0.6F, 1.95F).m_20712_("zombie").m_20615_(player.m_9236_());
         m.m_21051_(Attributes.f_22276_).m_22100_(hp);
         m.m_21153_((float) hp);
         m.m_6034_(player.m_20185_() + 2, player.m_20186_(), player.m_20189_());
@@ -167,23 +167,6 @@ class BladeEffectsTest {
         assertEquals(20F, player.m_21223_());
         assertFalse(player.m_150109_().m_8020_(5).m_41619_());
         assertFalse(AquaTimeData.isEmptyBanned(player));
-    }
-
-    @Test
-    void emptyTrapFromDevourScreenDrainsThePlayerIntoTheChaosBlade() {
-        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(ModItems.CHAOS_BLADE.get()));
-        player.m_150109_().m_6836_(5, blade(NrSpecialEffectsRegistry.Empty));
-        player.m_6756_(10);
-        AquaTimeData.set(player, 1000);
-        NetworkPacketHandler.INSTANCE.sendToServer(new EmptyTrapPacket(5));
-        assertEquals(1F, player.m_21223_());
-        assertEquals(0, player.f_36079_);
-        assertEquals(0, player.m_36324_().m_38702_());
-        assertEquals(0F, player.m_36324_().m_38722_());
-        assertEquals(0, AquaTimeData.get(player));
-        assertTrue(AquaTimeData.isEmptyBanned(player));
-        assertTrue(player.m_150109_().m_8020_(5).m_41619_());
-        assertEquals((19 + 20 + 5) * 20 + 10 + 1000, ChaosHandler.devouredAqua(player.m_21205_()));
     }
 
     @SuppressWarnings("unchecked")

@@ -208,8 +208,8 @@ public class Eternity extends NRSpecialEffect {
         level.m_8767_(
                 NrParticlesRegistry.BLACK_HOLE.get(),
                 cx, cy, cz,
-                1, 0.0, 0.18 + 0.3 * ratio, 0.0,
-                0.0);
+                0, 0.0, 0.18 + 0.3 * ratio, 0.0,
+                1.0);
 
         // 2. 环绕粒子，层数越多半径越大
         double ringR = 0.45 + 0.10 * count;
@@ -222,9 +222,9 @@ public class Eternity extends NRSpecialEffect {
             level.m_8767_(
                     NrParticlesRegistry.BLACK_HOLE.get(),
                     cx + ringR * Math.cos(ang), cy, cz + ringR * Math.sin(ang),
-                    1,
+                    0,
                     ringR * Math.cos(ang), 0.1 + 0.06 * ratio, ringR * Math.sin(ang),
-                    0.0);
+                    1.0);
         }
 
         // 3. 层数 ≥ 10 时的斜喷粒子
@@ -235,15 +235,15 @@ public class Eternity extends NRSpecialEffect {
                 level.m_8767_(
                         NrParticlesRegistry.BLACK_HOLE.get(),
                         cx + fastR * Math.cos(ang), cy + 0.25, cz + fastR * Math.sin(ang),
-                        1,
+                        0,
                         fastR * Math.cos(ang), 0.22, fastR * Math.sin(ang),
-                        0.0);
+                        1.0);
                 level.m_8767_(
                         NrParticlesRegistry.BLACK_HOLE.get(),
                         cx - fastR * Math.cos(ang), cy - 0.25, cz - fastR * Math.sin(ang),
-                        1,
+                        0,
                         -fastR * Math.cos(ang), 0.22, -fastR * Math.sin(ang),
-                        0.0);
+                        1.0);
             }
             // 中心爆发粒子
             level.m_8767_(
