@@ -8,6 +8,8 @@ import java.util.Map;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import javax.annotation.Nullable;
+
 import mods.flammpfeil.slashblade.capability.slashblade.ISlashBladeState;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 import net.minecraft.core.Registry;
@@ -32,8 +34,7 @@ public class ComboState {
     }
 
     // stand-in only: ticks since the user's held blade entered its combo state.
-    public static long elapsed(LivingEntity user) {
-        ISlashBladeState state = user.m_21205_().getCapability(ItemSlashBlade.BLADESTATE).orElse(null);
+    private static long elapsed(LivingEntity user, @Nullable ISlashBladeState state) {
         return state == null ? -1 : user.m_9236_().m_46467_() - state.getLastActionTime();
     }
 
@@ -42,7 +43,7 @@ public class ComboState {
         ComboState cs = get(state.getComboSeq());
         if (cs == null) return;
         cs.tickAction.accept(user);
-        if (elapsed(user) < cs.end - cs.start) return;
+        if (elapsed(user, state) < cs.end - cs.start) return;
         state.setComboSeq(cs.nextOfTimeout == null ? null : cs.nextOfTimeout.apply(user));
         state.setLastActionTime(user.m_9236_().m_46467_());
     }
@@ -91,7 +92,7 @@ public class ComboState {
             public Consumer<LivingEntity> build() {
                 Map<Integer, Consumer<LivingEntity>> actions = Map.copyOf(timeLine);
                 return user -> {
-                    long t = elapsed(user);
+                    long t = elapsed(user, user.m_21205_().getCapability(ItemSlashBlade.BLADESTATE).orElse(null));
                     Consumer<LivingEntity> action = t < 0 || t > Integer.MAX_VALUE ? null : actions.get((int) t);
                     if (action != null) action.accept(user);
                 };
