@@ -219,7 +219,7 @@ public class AquaHudEditScreen extends Screen {
     private void drawLabel(GuiGraphics g, String key, int x, int y, boolean auto, String coord) {
         Component text = Component.m_237115_(key).m_130946_(" " + coord + (auto ? "  (auto)" : ""));
         // 贴近计量槽：槽在底边时标到上方，否则标到下方
-        int labelY = (y > this.f_96544_ - 12) ? y - 10 : y + SIZE + 2;
+        int labelY = (y > this.f_96544_ - SIZE - 12) ? y - 10 : y + SIZE + 2;
         g.m_280614_(this.f_96547_, text, x, labelY, 0x80FF80, false);
     }
 

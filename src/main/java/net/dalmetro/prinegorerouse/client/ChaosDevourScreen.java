@@ -193,6 +193,16 @@ public class ChaosDevourScreen extends Screen {
     }
 
     @Override
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
+        // Rows scrolled under the header or the bottom padding are clipped, so clicks there reach
+        // none of them.
+        if (mouseY < CONTENT_TOP - 2 || mouseY >= this.f_96544_ - BOTTOM_PAD) {
+            return false;
+        }
+        return super.m_6375_(mouseX, mouseY, button);
+    }
+
+    @Override
     public boolean m_7043_() {
         // Returning false keeps the game running while the screen is open.
         return false;

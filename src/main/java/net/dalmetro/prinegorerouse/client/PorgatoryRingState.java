@@ -89,6 +89,8 @@ public final class PorgatoryRingState {
 
         /** 实体高度（脚到头顶）。 */
         float entityHeight = 2.0F;
+        /** Ring radius from the entity's width, kept for drawing after the entity is gone. */
+        float radius;
         float curHeight;
         float prevHeight;
 
@@ -181,6 +183,7 @@ public final class PorgatoryRingState {
                     r.hasPos = true;
                 }
                 r.entityHeight = Math.max(0.5F, e.m_20206_());
+                r.radius = ringRadius(e);
             }
 
             r.prevAlpha = r.curAlpha;
@@ -247,10 +250,6 @@ public final class PorgatoryRingState {
         RenderSystem.disableCull();
 
         for (Map.Entry<Integer, Ring> en : RINGS.entrySet()) {
-            Entity e = mc.f_91073_.m_6815_(en.getKey());
-            if (e == null) {
-                continue;
-            }
             Ring r = en.getValue();
             float alpha = Mth.m_14036_(Mth.m_14179_(pt, r.prevAlpha, r.curAlpha), 0.0F, 1.0F);
             // Rings that are nearly invisible, or have no sampled position yet, are skipped.
@@ -264,7 +263,7 @@ public final class PorgatoryRingState {
             double y = Mth.m_14139_(pt, r.prevY, r.curY) - cam.f_82480_;
             double z = Mth.m_14139_(pt, r.prevZ, r.curZ) - cam.f_82481_;
 
-            float size = ringRadius(e);
+            float size = r.radius;
 
             // The entity id offsets the phase so neighbouring rings do not pulse in sync. The
             // pulse amplitude scales with fill, so an empty ring does not pulse.

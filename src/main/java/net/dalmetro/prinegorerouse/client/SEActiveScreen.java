@@ -185,6 +185,16 @@ public class SEActiveScreen extends Screen {
         return super.m_6050_(mouseX, mouseY, amount);
     }
 
+    @Override
+    public boolean m_6375_(double mouseX, double mouseY, int button) {
+        // Rows scrolled above the content area or into the bottom padding are clipped, so clicks
+        // there reach none of them.
+        if (mouseY < CONTENT_TOP - 4 || mouseY >= this.f_96544_ - CONTENT_BOTTOM_PAD) {
+            return false;
+        }
+        return super.m_6375_(mouseX, mouseY, button);
+    }
+
     private static double clamp(double v, double lo, double hi) {
         return v < lo ? lo : (v > hi ? hi : v);
     }

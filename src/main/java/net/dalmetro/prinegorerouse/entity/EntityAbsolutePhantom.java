@@ -449,14 +449,21 @@ public class EntityAbsolutePhantom extends EntityAbstractSummonedSword {
         compound.m_128405_("AbsLife", this.f_19804_.m_135370_(LIFE));
         compound.m_128359_("AbsModel", this.f_19804_.m_135370_(MODEL_LOC));
         compound.m_128359_("AbsTex", this.f_19804_.m_135370_(TEX_LOC));
+        compound.m_128405_("AbsSlot", this.slotIndex);
+        compound.m_128350_("AbsRadius", (float) this.orbitRadius);
+        compound.m_128350_("AbsPhase", (float) this.orbitPhase);
     }
 
     @Override
     public void m_7378_(CompoundTag compound) {
         super.m_7378_(compound);
-        // Life is restored only if saved; model and texture read as empty strings when absent.
+        // Life and orbit radius are restored only if saved; model and texture read as empty
+        // strings, slot and orbit angle as zero, when absent.
         if (compound.m_128441_("AbsLife")) this.f_19804_.m_135381_(LIFE, compound.m_128451_("AbsLife"));
         this.f_19804_.m_135381_(MODEL_LOC, compound.m_128461_("AbsModel"));
         this.f_19804_.m_135381_(TEX_LOC, compound.m_128461_("AbsTex"));
+        this.slotIndex = compound.m_128451_("AbsSlot");
+        if (compound.m_128441_("AbsRadius")) this.orbitRadius = compound.m_128457_("AbsRadius");
+        this.orbitPhase = compound.m_128457_("AbsPhase");
     }
 }

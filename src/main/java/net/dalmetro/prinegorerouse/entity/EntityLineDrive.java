@@ -44,9 +44,9 @@ public class EntityLineDrive extends EntityNRDrive {
             // already run.
             if (MaidCompat.isOwnedBy(living, getShooter())) return;
             if (living.m_6084_()) {
-                // Players get a default effect instance instead of having their health cut
+                // Players get a one-tick instant-damage effect instead of having their health cut
                 // directly.
-                if (living instanceof Player) living.m_147207_(new MobEffectInstance(MobEffects.f_19602_), living);
+                if (living instanceof Player) living.m_147207_(new MobEffectInstance(MobEffects.f_19602_, 1, 0), living);
                 else {
                     // Non-players lose a fifth of their current health
                     living.m_21153_(0.8F * living.m_21223_());

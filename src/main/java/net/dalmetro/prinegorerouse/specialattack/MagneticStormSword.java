@@ -32,8 +32,8 @@ public class MagneticStormSword {
                 int colorR = 135000000;int colorG = 206000;int colorB = 150;
                 int count = 54;
                 
-                // Only a template: it is never added to the level, and only its damage and color
-                // are read back in the loop.
+                // Only a template: it is never added to the level, and only its damage, speed and
+                // color are read back in the loop.
                 EntityNRBlisteringSword ns = new EntityNRBlisteringSword((EntityType<? extends Projectile>) (EntityType) NrEntitiesRegistry.NRBlisteringSword, worldIn);
 
                 ns.setSpeed(speed);
@@ -49,7 +49,7 @@ public class MagneticStormSword {
                     // The shift applies to (i - 1). i = 1,2 give 20; i = 3,4 give 21; i = 53 gives
                     // 46.
                     int fireDelay = 20 + (i - 1 >> 1);
-                    EntityNRBlisteringSword.spawnSwords(playerIn, worldIn, offset, EntityNRBlisteringSword.SpawnMode.RANDOM, 1, false, yaw, pitch, 0, 0, ns.getDamage(), ns.getColor(), true, fireDelay, true);
+                    EntityNRBlisteringSword.spawnSwords(playerIn, worldIn, offset, EntityNRBlisteringSword.SpawnMode.RANDOM, 1, false, yaw, pitch, 0, ns.getSpeed(), ns.getDamage(), ns.getColor(), true, fireDelay, true);
                 }
             });
         }

@@ -588,10 +588,11 @@ public final class ChaosHandler {
         CURRENT_ATTACKER.set(!(src instanceof ServerPlayer) && src instanceof LivingEntity l ? l : null);
     }
 
-    @SubscribeEvent(priority = EventPriority.LOWEST)
+    @SubscribeEvent(priority = EventPriority.LOWEST, receiveCanceled = true)
     public static void onIncomingAttackEnd(LivingHurtEvent event) {
-        // Running at LOWEST priority clears the ThreadLocal after every other listener, so a stale
-        // attacker does not carry over into the next hit on this thread.
+        // Running at LOWEST priority, cancelled events included, clears the ThreadLocal after
+        // every other listener, so a stale attacker does not carry over into the next hit on this
+        // thread.
         CURRENT_ATTACKER.remove();
     }
 

@@ -193,6 +193,19 @@ class ClientScreensTest {
     }
 
     @Test
+    void devourRowsScrolledUnderTheHeaderTakeNoClicks() {
+        craftedChaos(0);
+        for (int slot = 1; slot <= 12; slot++) blade(ModItems.NR_BLADE.get(), slot, player);
+        mc.m_91152_(new ChaosDevourScreen());
+        game.tick(1);
+        mc.f_91080_.m_6050_(200, 100, -4); // to the bottom: 70 pixels
+        mc.renderFrame(0);
+        assertEquals(28, mc.f_91080_.m_6702_().get(2).m_252907_(), "row 2 sits under the header");
+        mc.click(200, 30, 0);
+        assertFalse(player.m_150109_().m_8020_(3).m_41619_(), "not devoured");
+    }
+
+    @Test
     void devourScreenSpringsEmptyTrapOnTheFifthClick() {
         ItemStack chaos = craftedChaos(0);
         blade(ModItems.NR_BLADE.get(), 2, player, NrSpecialEffectsRegistry.Empty);

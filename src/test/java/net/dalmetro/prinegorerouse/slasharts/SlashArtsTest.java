@@ -3,6 +3,7 @@ package net.dalmetro.prinegorerouse.slasharts;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 import net.dalmetro.prinegorerouse.client.particle.LightningBoltParticle;
@@ -13,10 +14,14 @@ import net.dalmetro.prinegorerouse.entity.EntityNRDrive;
 import net.dalmetro.prinegorerouse.entity.EntityZenithSword;
 import net.dalmetro.prinegorerouse.registry.NrEntitiesRegistry;
 import net.minecraft.client.renderer.RenderType;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.Test;
 
@@ -51,6 +56,23 @@ class SlashArtsTest extends Arena {
         assertTrue(m.m_21223_() < 800); // each line hit takes a fifth of the health
         assertFalse(m.hurtsBy.isEmpty());
         assertTrue(m.hurtsBy.values().stream().allMatch(n -> n == 1), "each drive hits the mob once: " + m.hurtsBy);
+    }
+
+    @Test
+    void cosmicLineHarmsAPlayerItCuts() {
+        hold("cosmic_line", null);
+        ServerPlayer other = game.server().m_6846_().join("Other");
+        other.m_6034_(0, 0, 5);
+        int[] harms = {0};
+        Consumer<LivingHurtEvent> count = e -> { if (e.getEntity() == other && e.getSource().m_7640_() == null) harms[0]++; };
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, LivingHurtEvent.class, count);
+        try {
+            ItemSlashBlade.doSlashArts(player);
+            game.tick(22);
+            assertTrue(harms[0] > 0, "the instant-damage effect hurts the player");
+        } finally {
+            MinecraftForge.EVENT_BUS.unregister(count);
+        }
     }
 
     @Test

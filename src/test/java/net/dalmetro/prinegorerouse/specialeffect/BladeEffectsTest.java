@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Consumer;
 
+import com.mojang.blaze3d.vertex.BufferUploader;
 import launcher.Game;
 import launcher.Launcher;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
@@ -29,6 +30,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.boss.wither.WitherBoss;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -129,6 +131,15 @@ class BladeEffectsTest {
     }
 
     @Test
+    void absolutePowerStrengthensFromTheOffHandWhicheverHotbarSlotIsSelected() {
+        player.m_8061_(EquipmentSlot.OFFHAND, blade(NrSpecialEffectsRegistry.AbsolutePower));
+        player.m_150109_().f_35977_ = 3;
+        player.stubSetUsingItem(true);
+        game.tick(1);
+        assertEquals(3, player.m_21124_(MobEffects.f_19600_).m_19564_());
+    }
+
+    @Test
     void emptyExecutesMarksAndIsSpent() {
         hold(NrSpecialEffectsRegistry.Empty, false); // Empty counts as active while carried
         Monster m = mob(Monster::new, 1000);
@@ -201,6 +212,30 @@ class BladeEffectsTest {
         assertFalse(m.m_21525_());
         assertEquals(0.7, m.m_21133_(Attributes.f_22279_), 1e-6);
         assertEquals(-1, ringStacks(m.m_19879_()), "the released ring fades out");
+    }
+
+    @Test
+    void porgatoryRingStillShrinksAndFadesOnceTheMobIsGone() {
+        int[] draws = {0, 0};
+        Consumer<RenderLevelStageEvent> first = e -> draws[0] = BufferUploader.draws;
+        Consumer<RenderLevelStageEvent> last = e -> { if (e.getStage() == RenderLevelStageEvent.Stage.AFTER_ENTITIES) draws[1] = BufferUploader.draws - draws[0]; };
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.HIGHEST, false, RenderLevelStageEvent.class, first);
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.LOWEST, false, RenderLevelStageEvent.class, last);
+        try {
+            AquaTimeData.set(player, 100);
+            hold(NrSpecialEffectsRegistry.Porgatory, true);
+            Monster m = mob(Monster::new, 1000);
+            for (int i = 0; i < 3; i++) hit(m);
+            game.tick(10);
+            m.m_146870_();
+            game.tick(5);
+            assertTrue(draws[1] > 0, "the ring stays where the mob was");
+            game.tick(26);
+            assertEquals(0, draws[1], "then it is gone");
+        } finally {
+            MinecraftForge.EVENT_BUS.unregister(first);
+            MinecraftForge.EVENT_BUS.unregister(last);
+        }
     }
 
     @Test

@@ -125,6 +125,9 @@ public class BlackHoleParticle extends SingleQuadParticle {
             this.f_107214_ = centerZ + radiusXZ * Mth.m_14031_(angle);
             // Height bobs within ±0.03 of centerY.
             this.f_107213_ = centerY + Mth.m_14031_(f_107224_ * 0.6f) * Y_BOB;
+            // Shrinks once per tick and stops at 0.1. The angular step is fixed at construction,
+            // so a shrinking radius does not speed it up. Radii between 0.02 and 0.1 never shrink.
+            if (radiusXZ > 0.1) radiusXZ *= 0.985;
         } else {
             // Near-zero radius: jitters within ±0.01 of the centre each tick, with the height
             // unchanged.
@@ -144,10 +147,6 @@ public class BlackHoleParticle extends SingleQuadParticle {
         // phase.
         float flicker = 0.8f + 0.2f * Mth.m_14031_((f_107224_ + partialTick) * 2.1f + angle * 7f);
         this.f_107230_ = Mth.m_14036_(envelope * flicker, 0f, 1f);
-        // Shrinks once per render call, not per tick, and stops at 0.1. The angular step is fixed
-        // at construction, so a shrinking radius does not speed it up. Radii between 0.02 and 0.1
-        // never shrink.
-        if (radiusXZ > 0.1) radiusXZ *= 0.985;
         super.m_5744_(buffer, camera, partialTick);
     }
 

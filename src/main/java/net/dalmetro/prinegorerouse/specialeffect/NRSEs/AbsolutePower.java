@@ -52,7 +52,8 @@ public class AbsolutePower extends NRSpecialEffect {
         ISlashBladeState state = event.getSlashBladeState();
         if (state.hasSpecialEffect(NrSpecialEffectsRegistry.AbsolutePower.getId())) {
             if (!(event.getEntity() instanceof Player player)) return;
-            if (!event.isSelected()) return;
+            // The off hand is never the selected slot, so its blade passes on its own.
+            if (!event.isSelected() && event.getBlade() != player.m_21206_()) return;
             float decimal = random.nextFloat();
             // Blades are matched by display name, so any held item with the same name counts as
             // this blade.
