@@ -109,7 +109,6 @@ public final class Launcher {
         LinkedHashSet<ResourceKey<? extends Registry<?>>> keys = new LinkedHashSet<>();
         DeferredRegister.knownKeys().stream().filter(k -> !vanilla.contains(k)).forEach(keys::add);
         keys.addAll(vanilla);
-        keys.addAll(DeferredRegister.knownKeys());
         for (ResourceKey<? extends Registry<?>> key : keys) modBus.post(new RegisterEvent(key));
 
         // client-side registrations (integrated client)

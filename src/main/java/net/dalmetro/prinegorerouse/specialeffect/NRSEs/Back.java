@@ -35,7 +35,7 @@ public class Back extends NRSpecialEffect {
         if (event.getSource().m_7640_() != player) return;
         if (event.getEntity() == player || MaidCompat.isOwnedBy(event.getEntity(), player)) return;
         ItemStack blade = activeBlade(player);
-        if (blade != null) blade.m_41784_().m_128405_(LAYER_TAG, layers(player) + 1);
+        if (blade != null) blade.m_41784_().m_128405_(LAYER_TAG, blade.m_41784_().m_128451_(LAYER_TAG) + 1);
     }
 
     /** The main-hand blade carrying an active Back, else such an off-hand blade, else null. */
