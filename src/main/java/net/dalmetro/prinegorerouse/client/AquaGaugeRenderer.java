@@ -50,7 +50,7 @@ public final class AquaGaugeRenderer {
         double fill = fraction * inner;
 
         // 动画：速度随总量放缓（1.6/(1+total/HALF)），下限 0.15。
-        double speed = 1.6 / (1.0 + (double) total / (double) half);
+        double speed = 1.6 / (1.0 + (double) total / half);
         if (speed < 0.15) {
             speed = 0.15;
         }

@@ -4,7 +4,6 @@ import java.util.Arrays;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.Vec3;
@@ -137,7 +136,7 @@ public final class BackStarField {
                 .m_82549_(new Vec3(random.m_188500_() - 0.5, random.m_188500_() - 0.5,
                         random.m_188500_() - 0.5).m_82490_(JITTER * 2.0));
 
-        mc.f_91073_.m_7106_((ParticleOptions) NrParticlesRegistry.BACK_STAR.get(), spawn.f_82479_, spawn.f_82480_,
+        mc.f_91073_.m_7106_(NrParticlesRegistry.BACK_STAR.get(), spawn.f_82479_, spawn.f_82480_,
                 spawn.f_82481_, 0.0, 0.0, 0.0);
     }
 

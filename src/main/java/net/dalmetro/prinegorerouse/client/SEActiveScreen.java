@@ -3,7 +3,6 @@ package net.dalmetro.prinegorerouse.client;
 import java.util.ArrayList;
 import java.util.List;
 
-import mods.flammpfeil.slashblade.capability.slashblade.ISlashBladeState;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 import mods.flammpfeil.slashblade.registry.specialeffects.SpecialEffect;
 
@@ -77,7 +76,7 @@ public class SEActiveScreen extends Screen {
         chaos = NRSpecialEffect.isChaosBlade(blade);
 
         blade.getCapability(ItemSlashBlade.BLADESTATE).ifPresent(bladeState -> {
-            for (ResourceLocation se : ((ISlashBladeState) bladeState).getSpecialEffects()) {
+            for (ResourceLocation se : bladeState.getSpecialEffects()) {
                 // Only effects in the "prinegorerouse" namespace are listed, and duplicates are
                 // skipped so each effect gets a single row and button.
                 if ("prinegorerouse".equals(se.m_135827_()) && !effects.contains(se)) {
@@ -212,7 +211,7 @@ public class SEActiveScreen extends Screen {
 
         long pool = ClientAquaState.get();
         graphics.m_280653_(this.f_96547_,
-                Component.m_237110_("screen.prinegorerouse.se_active.pool", new Object[]{pool}),
+                Component.m_237110_("screen.prinegorerouse.se_active.pool", pool),
                 this.f_96543_ / 2, 30, 0x80FF80);
 
         if (effects.isEmpty()) {
@@ -315,7 +314,7 @@ public class SEActiveScreen extends Screen {
 
     private ResourceLocation currentSA() {
         return held().getCapability(ItemSlashBlade.BLADESTATE)
-                .map(bladeState -> ((ISlashBladeState) bladeState).getSlashArtsKey())
+                .map(bladeState -> bladeState.getSlashArtsKey())
                 .orElse(null);
     }
 

@@ -106,7 +106,7 @@ public class EntityAbsolutePhantom extends EntityAbstractSummonedSword {
     }
 
     public EntityAbsolutePhantom(EntityType<? extends Projectile> t, Level world) {
-        super((EntityType)t, world);
+        super(t, world);
         // No gravity, no block collision and invulnerable: its position is driven entirely by
         // steering and teleports.
         this.m_20242_(true);
@@ -116,7 +116,7 @@ public class EntityAbsolutePhantom extends EntityAbstractSummonedSword {
     }
 
     public static EntityAbsolutePhantom createInstance(PlayMessages.SpawnEntity packet, Level world) {
-        return new EntityAbsolutePhantom((EntityType<? extends Projectile>) (EntityType) NrEntitiesRegistry.Absolute_Phantom, world);
+        return new EntityAbsolutePhantom(NrEntitiesRegistry.Absolute_Phantom, world);
     }
 
     @Override protected void m_8097_() {
@@ -194,7 +194,7 @@ public class EntityAbsolutePhantom extends EntityAbstractSummonedSword {
         Entity resolved = raw;
         // Hits on a multipart piece are redirected to the parent entity so damage and targeting
         // apply to the whole creature.
-        if ((Object) raw instanceof PartEntity<?> pe) {
+        if (raw instanceof PartEntity<?> pe) {
             Entity p = pe.getParent();
             if (p != null) resolved = p;
         }

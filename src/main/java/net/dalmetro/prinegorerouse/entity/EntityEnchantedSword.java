@@ -30,7 +30,7 @@ public class EntityEnchantedSword extends EntityNRBlisteringSword {
     }
 
     public static EntityEnchantedSword createInstance(PlayMessages.SpawnEntity packet, Level world) {
-        return new EntityEnchantedSword((EntityType<? extends Projectile>) (EntityType) NrEntitiesRegistry.Enchanted_Sword, world);
+        return new EntityEnchantedSword(NrEntitiesRegistry.Enchanted_Sword, world);
     }
 
     /**
@@ -39,7 +39,7 @@ public class EntityEnchantedSword extends EntityNRBlisteringSword {
     public static void spawnSwords(LivingEntity owner, Level world, Vec3 center, SpawnMode mode, int count, boolean change, float yaw, float pitch, float roll, float speed, double damage, int color, boolean noClip, int delay) {
         if (world.m_5776_()) return;
         for (int i = 0; i < count; i++) {
-            place(new EntityEnchantedSword((EntityType<? extends Projectile>) (EntityType) NrEntitiesRegistry.Enchanted_Sword, world),
+            place(new EntityEnchantedSword(NrEntitiesRegistry.Enchanted_Sword, world),
                     owner, world, center, mode, change, yaw, pitch, roll, speed, damage, color, noClip, delay);
         }
     }

@@ -1,6 +1,5 @@
 package net.dalmetro.prinegorerouse.entity;
 
-import mods.flammpfeil.slashblade.entity.Projectile;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
@@ -225,7 +224,7 @@ public class EntityFateEye extends Entity {
         Level level = this.m_9236_();
 
         EntityEnchantedSword sword = new EntityEnchantedSword(
-                (EntityType<? extends Projectile>) (EntityType) NrEntitiesRegistry.Enchanted_Sword, level);
+                NrEntitiesRegistry.Enchanted_Sword, level);
         sword.m_5602_(owner);
         sword.setCenterPosition(this.m_20182_());
         sword.spawnMode = EntityNRBlisteringSword.SpawnMode.RANDOM;
@@ -234,7 +233,7 @@ public class EntityFateEye extends Entity {
         sword.setDamage((float) (owner.m_21133_(Attributes.f_22281_) * LASER_RATIO));
         sword.setColor(SWORD_COLOR);
         sword.setNoClip(true);
-        sword.setSpeed((float) 10);
+        sword.setSpeed(10F);
         sword.setDelayTicks(SWORD_DELAY);
         sword.setLockTarget(target);
 
@@ -320,7 +319,7 @@ public class EntityFateEye extends Entity {
 
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {
-        return (Packet<ClientGamePacketListener>) new ClientboundAddEntityPacket(this, 0);
+        return new ClientboundAddEntityPacket(this, 0);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class EntityNRBlisteringSword extends EntityAbstractSummonedSword {
     }
 
     public static EntityNRBlisteringSword createInstance(PlayMessages.SpawnEntity packet, Level world) {
-        return new EntityNRBlisteringSword((EntityType<? extends Projectile>) (EntityType) NrEntitiesRegistry.NRBlisteringSword, world);
+        return new EntityNRBlisteringSword(NrEntitiesRegistry.NRBlisteringSword, world);
     }
 
     /**
@@ -65,7 +65,7 @@ public class EntityNRBlisteringSword extends EntityAbstractSummonedSword {
     public static void spawnSwords(LivingEntity owner, Level world, Vec3 center, SpawnMode mode, int count, boolean change, float yaw, float pitch, float roll, float speed, double damage, int color, boolean noClip, int delay, boolean magneticStorm) {
         if (world.m_5776_()) return;
         for (int i = 0; i < count; i++) {
-            EntityNRBlisteringSword sword = new EntityNRBlisteringSword((EntityType<? extends Projectile>) (EntityType) NrEntitiesRegistry.NRBlisteringSword, world);
+            EntityNRBlisteringSword sword = new EntityNRBlisteringSword(NrEntitiesRegistry.NRBlisteringSword, world);
             sword.setMagneticStorm(magneticStorm);
             place(sword, owner, world, center, mode, change, yaw, pitch, roll, speed, damage, color, noClip, delay);
         }

@@ -22,7 +22,7 @@ public class EntityNRJudgementCut extends EntityJudgementCut {
     }
 
     public static EntityNRJudgementCut createInstance(PlayMessages.SpawnEntity packet, Level worldIn) {
-        return new EntityNRJudgementCut((EntityType<? extends Projectile>) (EntityType) NrEntitiesRegistry.NRJudgementCut, worldIn);
+        return new EntityNRJudgementCut(NrEntitiesRegistry.NRJudgementCut, worldIn);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class EntityReverseSword extends EntityNRBlisteringSword {
    }
 
    public static EntityReverseSword createInstance(PlayMessages.SpawnEntity packet, Level world) {
-      return new EntityReverseSword((EntityType<? extends Projectile>) (EntityType) NrEntitiesRegistry.Reverse_Sword, world);
+      return new EntityReverseSword(NrEntitiesRegistry.Reverse_Sword, world);
    }
 
    public static void spawn(LivingEntity owner, Level world, Vec3 pos, MobEffect effect, int duration, int amplifier, double damage) {
@@ -51,7 +51,7 @@ public class EntityReverseSword extends EntityNRBlisteringSword {
       Vec3 offset = new Vec3(cosE * Math.cos(azimuth), Math.sin(elevation), cosE * Math.sin(azimuth)).m_82490_(radius);
       Vec3 spawnPos = center.m_82549_(offset);
 
-      EntityReverseSword sword = new EntityReverseSword((EntityType<? extends Projectile>) (EntityType) NrEntitiesRegistry.Reverse_Sword, world);
+      EntityReverseSword sword = new EntityReverseSword(NrEntitiesRegistry.Reverse_Sword, world);
       sword.m_5602_(owner);
       sword.setCenterPosition(spawnPos);
       sword.spawnMode = SpawnMode.RANDOM;

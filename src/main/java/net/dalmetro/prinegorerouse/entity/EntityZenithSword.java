@@ -57,7 +57,7 @@ public class EntityZenithSword extends EntityEnchantedSword {
     }
 
     public static EntityZenithSword createInstance(PlayMessages.SpawnEntity packet, Level worldIn) {
-        return new EntityZenithSword((EntityType<? extends Projectile>) (EntityType) NrEntitiesRegistry.Enchanted_Sword, worldIn);
+        return new EntityZenithSword(NrEntitiesRegistry.Enchanted_Sword, worldIn);
     }
 
     @Override

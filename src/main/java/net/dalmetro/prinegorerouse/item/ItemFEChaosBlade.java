@@ -2,7 +2,6 @@ package net.dalmetro.prinegorerouse.item;
 
 import java.util.List;
 
-import mods.flammpfeil.slashblade.capability.slashblade.ISlashBladeState;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 
 import net.minecraft.network.chat.Component;
@@ -30,8 +29,7 @@ public class ItemFEChaosBlade extends ItemFEBlade {
 
     /** 把 chaos 池当前值写入刀的基础攻击修正，并同步回 bladeState NBT。 */
     public static void bakeBaseAttack(ItemStack stack, float value) {
-        stack.getCapability(ItemSlashBlade.BLADESTATE).ifPresent((given) -> {
-            ISlashBladeState state = given;
+        stack.getCapability(ItemSlashBlade.BLADESTATE).ifPresent(state -> {
             state.setBaseAttackModifier(value);
             // Writing only the capability is not enough; the state is re-serialized under
             // "bladeState" so the baked value lives in the stack's NBT too. If the capability is

@@ -2,8 +2,6 @@ package net.dalmetro.prinegorerouse.specialattack;
 
 import mods.flammpfeil.slashblade.capability.concentrationrank.CapabilityConcentrationRank;
 import mods.flammpfeil.slashblade.capability.concentrationrank.ConcentrationRankCapabilityProvider;
-import mods.flammpfeil.slashblade.capability.concentrationrank.IConcentrationRank;
-import mods.flammpfeil.slashblade.capability.slashblade.ISlashBladeState;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 import mods.flammpfeil.slashblade.util.KnockBacks;
 
@@ -38,12 +36,11 @@ public class CosmicLine {
         if (!playerIn.m_9236_().m_5776_()) {
             playerIn.m_21205_()
                     .getCapability(ItemSlashBlade.BLADESTATE)
-                    .ifPresent(cap -> {
-                        ISlashBladeState state = (ISlashBladeState) cap;
+                    .ifPresent(state -> {
                         Level world = playerIn.m_9236_();
                         // 取排名等级
-                        int rank = (int) playerIn.getCapability(CapabilityConcentrationRank.RANK_POINT)
-                                .map(rankCap -> ((IConcentrationRank) rankCap).getRank(world.m_46467_()).level)
+                        int rank = playerIn.getCapability(CapabilityConcentrationRank.RANK_POINT)
+                                .map(rankCap -> rankCap.getRank(world.m_46467_()).level)
                                 .orElse(0);
 
                         // 生成线条数量：等级 0-2 -> 3, 3-4 -> 5, 5-6 -> 7, 7 -> 9, 其他 -> 1

@@ -1,10 +1,8 @@
 package net.dalmetro.prinegorerouse.specialattack;
 
 import mods.flammpfeil.slashblade.capability.slashblade.ISlashBladeState;
-import mods.flammpfeil.slashblade.entity.Projectile;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -34,7 +32,7 @@ public class MagneticStormSword {
                 
                 // Only a template: it is never added to the level, and only its damage, speed and
                 // color are read back in the loop.
-                EntityNRBlisteringSword ns = new EntityNRBlisteringSword((EntityType<? extends Projectile>) (EntityType) NrEntitiesRegistry.NRBlisteringSword, worldIn);
+                EntityNRBlisteringSword ns = new EntityNRBlisteringSword(NrEntitiesRegistry.NRBlisteringSword, worldIn);
 
                 ns.setSpeed(speed);
                 ns.setDamage(20d);

@@ -5,13 +5,11 @@ import java.util.List;
 import javax.annotation.Nullable;
 
 import mods.flammpfeil.slashblade.capability.slashblade.ISlashBladeState;
-import mods.flammpfeil.slashblade.entity.Projectile;
 import mods.flammpfeil.slashblade.item.ItemSlashBlade;
 
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.Enemy;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
@@ -70,7 +68,7 @@ public class Zenith12th {
             // 圆锥顶点：目标身体中部 or 玩家视线前方8格
             Vec3 apex;
             if (hasTarget) {
-                apex = ((Entity) target).m_20182_().m_82520_(0, ((Entity) target).m_20206_() * 0.5, 0);
+                apex = target.m_20182_().m_82520_(0, target.m_20206_() * 0.5, 0);
             } else {
                 apex = playerIn.m_146892_().m_82549_(playerIn.m_20154_().m_82490_(8.0));
             }
@@ -95,7 +93,7 @@ public class Zenith12th {
                         CONE_RADIUS * Math.sin(angle)
                 );
 
-                EntityZenithSword sword = new EntityZenithSword((EntityType<? extends Projectile>) (EntityType) NrEntitiesRegistry.Enchanted_Sword, world);
+                EntityZenithSword sword = new EntityZenithSword(NrEntitiesRegistry.Enchanted_Sword, world);
                 sword.m_5602_(playerIn);
                 sword.setDamage(damage);
                 sword.setSpeed(speed);

@@ -51,7 +51,7 @@ public class ChaosDevourPacket {
                 // read after clearing, because target is the removed stack object.
                 inv.m_6836_(slot, ItemStack.f_41583_);
                 player.m_5661_(
-                        Component.m_237110_("se.prinegorerouse.hint.devoured", new Object[]{target.m_41786_()}),
+                        Component.m_237110_("se.prinegorerouse.hint.devoured", target.m_41786_()),
                         true);
             } else {
                 player.m_5661_(

@@ -485,7 +485,7 @@ public final class ChaosHandler {
         long requestLevel = SpecialEffect.getRequestLevel(seId);
         long k = NRConfig.chaosK();
         if (requestLevel <= 0) return 0;
-        double cost = (double) requestLevel * (double) k * 10000.0 * (double) n;
+        double cost = (double) requestLevel * k * 10000.0 * n;
         // The sum is done in double so a very large product becomes Long.MAX_VALUE instead of
         // wrapping around to a negative price.
         return Double.isNaN(cost) || cost >= Long.MAX_VALUE ? Long.MAX_VALUE : (long) cost;

@@ -9,14 +9,12 @@ import java.util.Random;
 import java.util.UUID;
 
 import mods.flammpfeil.slashblade.capability.slashblade.ISlashBladeState;
-import mods.flammpfeil.slashblade.entity.Projectile;
 import mods.flammpfeil.slashblade.event.SlashBladeEvent;
 import mods.flammpfeil.slashblade.slasharts.SlashArts;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -289,7 +287,7 @@ public class Eternity extends NRSpecialEffect {
         }
 
         EntityNRJudgementCut judgementCut = new EntityNRJudgementCut(
-                (EntityType<? extends Projectile>) (EntityType) NrEntitiesRegistry.NRJudgementCut, world);
+                NrEntitiesRegistry.NRJudgementCut, world);
         judgementCut.setLifetime(newLifetime);
         // 5 damage per layer, capped at 50 from 10 layers on.
         judgementCut.setDamage(Math.min(blackHoleCount * 5, 50));

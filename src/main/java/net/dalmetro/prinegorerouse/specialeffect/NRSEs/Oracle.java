@@ -4,7 +4,6 @@ import java.util.Random;
 
 import mods.flammpfeil.slashblade.SlashBladeConfig;
 import mods.flammpfeil.slashblade.capability.slashblade.ISlashBladeState;
-import mods.flammpfeil.slashblade.entity.Projectile;
 import mods.flammpfeil.slashblade.event.SlashBladeEvent;
 import mods.flammpfeil.slashblade.util.AttackManager;
 
@@ -12,7 +11,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
@@ -63,9 +61,9 @@ public class Oracle extends NRSpecialEffect {
         Vec3 dir = user.m_20154_();
         Vec3 pos = user.m_146892_().m_82549_(dir.m_82490_(0.3));
         //积极：截梦
-        EntityShinyDrive drive =new EntityShinyDrive((EntityType<? extends Projectile>) (EntityType) NrEntitiesRegistry.ShinyDrive,level);
+        EntityShinyDrive drive =new EntityShinyDrive(NrEntitiesRegistry.ShinyDrive,level);
         drive.m_5602_(user);
-        float scaleMult = AttackManager.getSlashBladeDamageScale(user) * ((Double) SlashBladeConfig.SLASHBLADE_DAMAGE_MULTIPLIER.get()).floatValue();
+        float scaleMult = AttackManager.getSlashBladeDamageScale(user) * SlashBladeConfig.SLASHBLADE_DAMAGE_MULTIPLIER.get().floatValue();
         // Dividing by the damage scale cancels the later multipliers, so the final damage stays
         // near 0.1; a scale of 0 or less falls back to a raw 0.1.
         drive.setDamage(scaleMult>0? (0.1f/scaleMult):0.1f);
