@@ -41,8 +41,7 @@ public class NRClientRenderEvents {
         if (level == null) return;
 
         PoseStack poseStack = event.getPoseStack();
-        var camera = event.getCamera();
-        Vec3 camPos = camera.m_90583_();
+        Vec3 camPos = event.getCamera().m_90583_();
         Matrix4f pose = poseStack.m_85850_().m_252922_();
 
         MultiBufferSource.BufferSource buffers = mc.m_91269_().m_110104_();

@@ -22,8 +22,7 @@ public class MagneticStormSword {
         if (!playerIn.m_9236_().m_5776_()) {
             playerIn.m_21205_().getCapability(ItemSlashBlade.BLADESTATE).ifPresent((state) -> {
 
-                Vec3 offset = new Vec3(playerIn.m_146892_().f_82479_, playerIn.m_146892_().f_82480_,
-                        playerIn.m_146892_().f_82481_);
+                Vec3 center = playerIn.m_146892_();
                 float yaw = 0;
                 float pitch = 0;
                 Level worldIn = playerIn.m_9236_();
@@ -47,7 +46,7 @@ public class MagneticStormSword {
                     // The shift applies to (i - 1). i = 1,2 give 20; i = 3,4 give 21; i = 53 gives
                     // 46.
                     int fireDelay = 20 + (i - 1 >> 1);
-                    EntityNRBlisteringSword.spawnSwords(playerIn, worldIn, offset, EntityNRBlisteringSword.SpawnMode.RANDOM, 1, false, yaw, pitch, 0, ns.getSpeed(), ns.getDamage(), ns.getColor(), true, fireDelay, true);
+                    EntityNRBlisteringSword.spawnSwords(playerIn, worldIn, center, EntityNRBlisteringSword.SpawnMode.RANDOM, 1, false, yaw, pitch, 0, ns.getSpeed(), ns.getDamage(), ns.getColor(), true, fireDelay, true);
                 }
             });
         }

@@ -101,8 +101,7 @@ public class Eternity extends NRSpecialEffect {
         ISlashBladeState state = event.getSlashBladeState();
         if (!state.hasSpecialEffect(NrSpecialEffectsRegistry.Eternity.getId()))
             return;
-        Entity user = event.getUser();
-        if (user instanceof Player player) {
+        if (event.getUser() instanceof Player player) {
 
             // With aqua inactive, a hit costs 1 durability and does nothing else: no HP cut and no
             // cut spawned.

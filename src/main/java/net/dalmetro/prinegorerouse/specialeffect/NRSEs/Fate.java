@@ -52,8 +52,7 @@ public class Fate extends  NRSpecialEffect{
     @SubscribeEvent
     public static void onSlashBladeHit(SlashBladeEvent.HitEvent event){
         ISlashBladeState state = event.getSlashBladeState();
-        Entity userEntity = event.getUser();
-        if (!(userEntity instanceof Player player)) return;
+        if (!(event.getUser() instanceof Player player)) return;
         final ResourceLocation fate = NrSpecialEffectsRegistry.Fate.getId();
         if (!state.hasSpecialEffect(fate)) return;
         //消极：神佑

@@ -10,7 +10,6 @@ import mods.flammpfeil.slashblade.util.AttackManager;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.player.Player;
@@ -85,9 +84,8 @@ public class Oracle extends NRSpecialEffect {
     public static void onLivingDeath(LivingDeathEvent event){
         Level level = event.getEntity().m_9236_();
         if (level.m_5776_()) return;
-        Entity killer;
         // Only mob deaths credited to a non-spectator server player count.
-        if (event.getEntity() instanceof Mob mob && (killer = event.getSource().m_7639_()) instanceof ServerPlayer sp&&!sp.m_5833_()) {
+        if (event.getEntity() instanceof Mob mob && event.getSource().m_7639_() instanceof ServerPlayer sp&&!sp.m_5833_()) {
             ItemStack main = sp.m_21205_();
             // Only the main hand is checked here.
             if(!(NRSpecialEffect.carriesSE(main, NrSpecialEffectsRegistry.Oracle.getId())
