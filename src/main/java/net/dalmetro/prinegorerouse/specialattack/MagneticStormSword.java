@@ -31,22 +31,22 @@ public class MagneticStormSword {
                 
                 // Only a template: it is never added to the level, and only its damage, speed and
                 // color are read back in the loop.
-                EntityNRBlisteringSword ns = new EntityNRBlisteringSword(NrEntitiesRegistry.NRBlisteringSword, worldIn);
+                EntityNRBlisteringSword template = new EntityNRBlisteringSword(NrEntitiesRegistry.NRBlisteringSword, worldIn);
 
-                ns.setSpeed(speed);
-                ns.setDamage(20d);
+                template.setSpeed(speed);
+                template.setDamage(20d);
 
-                ns.setPITCH(pitch);
-                ns.setYAW(yaw);
+                template.setPITCH(pitch);
+                template.setYAW(yaw);
 
                 // 每把剑颜色递增，发射延迟每两把递增一刻
                 for (int i = 1; i < count; i++) {
                     // Base sum is 135206150, so i = 1 gives 135306150 and i = 53 gives 140506150.
-                    ns.setColor(colorR + colorG + colorB + (100000 * i));
+                    template.setColor(colorR + colorG + colorB + (100000 * i));
                     // The shift applies to (i - 1). i = 1,2 give 20; i = 3,4 give 21; i = 53 gives
                     // 46.
                     int fireDelay = 20 + (i - 1 >> 1);
-                    EntityNRBlisteringSword.spawnSwords(playerIn, worldIn, center, EntityNRBlisteringSword.SpawnMode.RANDOM, 1, false, yaw, pitch, 0, ns.getSpeed(), ns.getDamage(), ns.getColor(), true, fireDelay, true);
+                    EntityNRBlisteringSword.spawnSwords(playerIn, worldIn, center, EntityNRBlisteringSword.SpawnMode.RANDOM, 1, false, yaw, pitch, 0, template.getSpeed(), template.getDamage(), template.getColor(), true, fireDelay, true);
                 }
             });
         }

@@ -32,29 +32,29 @@ public class OverTheHorizon {
                     int rank = playerIn.getCapability(CapabilityConcentrationRank.RANK_POINT)
                             .map(r -> r.getRank(world.m_46467_()).level).orElse(0);
 
-                    int DCount = 1;
-                    int SCount = 1;
+                    int driveCount = 1;
+                    int swordCount = 1;
 
                     // Tiers: rank 0–2 gives 3/9, 3–4 gives 5/15, 5–6 gives 7/21, and rank 7 gives
                     // 9/9. Any rank above 7 or below 0 outside these branches keeps the 1/1
                     // defaults; negatives fall into the first branch.
                     if (rank <= 2) {
-                        DCount = 3;
-                        SCount = 9;
+                        driveCount = 3;
+                        swordCount = 9;
                     } else if (rank <= 4) {
-                        DCount = 5;
-                        SCount = 15;
+                        driveCount = 5;
+                        swordCount = 15;
                     } else if (rank <= 6) {
-                        DCount = 7;
-                        SCount = 21;
+                        driveCount = 7;
+                        swordCount = 21;
                     } else if (rank == 7){
-                        DCount = 9;
-                        SCount = 9;
+                        driveCount = 9;
+                        swordCount = 9;
                     }
 
                     BlackHoleAttack attack = new BlackHoleAttack();
-                    attack.setDcount(DCount);
-                    attack.setScount(SCount);
+                    attack.setDriveCount(driveCount);
+                    attack.setSwordCount(swordCount);
                     attack.doBlackHoleSlash(playerIn, roll, lifetime, knockBacks, speed);
                 });
     }

@@ -137,9 +137,9 @@ public final class StarAnchorStore {
         double[] md = new double[]{g.gx() - ref[0], g.gy() - ref[1], g.gz() - ref[2]};
         // src chooses which model axis feeds each output axis, and out-of-range values fall back
         // to X. Example: unit 0.1, sign -1, md 5 gives dF = -0.5.
-        double dF = unit[0] * sign[0] * md[clamp(src[0])];
-        double dS = unit[1] * sign[1] * md[clamp(src[1])];
-        double dU = unit[2] * sign[2] * md[clamp(src[2])];
+        double dF = unit[0] * sign[0] * md[axisOrX(src[0])];
+        double dS = unit[1] * sign[1] * md[axisOrX(src[1])];
+        double dU = unit[2] * sign[2] * md[axisOrX(src[2])];
         return new double[]{base[0] + dF, base[1] + dS, base[2] + dU};
     }
 
@@ -266,7 +266,7 @@ public final class StarAnchorStore {
         return e == null ? null : e.getAsString();
     }
 
-    private static int clamp(int axis) {
+    private static int axisOrX(int axis) {
         // An invalid axis index falls back to 0, which is X, instead of throwing.
         return (axis < 0 || axis > 2) ? 0 : axis;
     }

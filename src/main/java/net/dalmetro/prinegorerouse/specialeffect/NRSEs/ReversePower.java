@@ -60,7 +60,7 @@ public class ReversePower extends NRSpecialEffect {
     }
 
     @SubscribeEvent
-    public static void onDoingSlash(LivingHurtEvent event) {
+    public static void onHurt(LivingHurtEvent event) {
         Level level = event.getEntity().m_9236_();
         if (level.m_5776_()) return;
 
