@@ -79,10 +79,10 @@ public class AquaHudEditScreen extends Screen {
         long preview = amount > 0 ? amount : 360000L; // 0 时用预览值，方便看位置
 
         // 仿生存背包面板
-        g.m_280218_(INVENTORY_TEXTURE, panelLeft, panelTop, 0, 0, 176, 166);
+        g.m_280218_(INVENTORY_TEXTURE, panelLeft, panelTop, 0, 0, AquaInvLayout.PANEL_W, AquaInvLayout.PANEL_H);
         g.m_280653_(this.f_96547_,
                 Component.m_237115_("screen.prinegorerouse.aqua_hud_edit.panel"),
-                panelLeft + 88, panelTop + 166 + 2, 0x808080);
+                panelLeft + 88, panelTop + AquaInvLayout.PANEL_H + 2, 0x808080);
 
         // Depth test is off for both gauges and turned back on before super draws the widgets;
         // keep the two calls paired.

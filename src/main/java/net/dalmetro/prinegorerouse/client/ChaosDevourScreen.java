@@ -249,7 +249,7 @@ public class ChaosDevourScreen extends Screen {
             Button b = buttons.get(i);
             // Buttons are moved before super renders them, so click areas follow the scroll as
             // well.
-            b.m_264152_(startX, CONTENT_TOP + i * ROW_HEIGHT + off * -1);
+            b.m_264152_(startX, CONTENT_TOP + i * ROW_HEIGHT - off);
         }
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
         // Hover hints are drawn after the scissor is disabled so a tooltip near the edge is not

@@ -276,7 +276,7 @@ public class EntityAbsolutePhantom extends EntityAbstractSummonedSword {
         Vec3 motion = desired.m_82546_(center);
         // atan2 in radians times 57.29... gives degrees; minus 90 turns it into a facing yaw.
         // Example: outward along +X gives 0 rad, so yaw -90.
-        double yaw = Mth.m_14136_(motion.f_82481_, motion.f_82479_) * 57.2957763671875 - 90.0;
+        double yaw = Mth.m_14136_(motion.f_82481_, motion.f_82479_) * 57.295776F - 90.0;
         faceDir((float) yaw, ORBIT_PITCH, 0f);
     }
 
@@ -314,8 +314,8 @@ public class EntityAbsolutePhantom extends EntityAbstractSummonedSword {
         // Aim at target
         Vec3 toT = tc.m_82546_(this.m_20182_());
         double h = Math.sqrt(toT.f_82479_ * toT.f_82479_ + toT.f_82481_ * toT.f_82481_);
-        float yawD = (float)(Mth.m_14136_(toT.f_82481_, toT.f_82479_) * 57.2957763671875) - 90f;
-        float pitchD = (float)(-Mth.m_14136_(toT.f_82480_, h) * 57.2957763671875);
+        float yawD = (float)(Mth.m_14136_(toT.f_82481_, toT.f_82479_) * 57.295776F) - 90f;
+        float pitchD = (float)(-Mth.m_14136_(toT.f_82480_, h) * 57.295776F);
         faceDir(yawD, pitchD, 0f);
 
         // Mirror the owner's attack via swing anim progress
@@ -354,7 +354,7 @@ public class EntityAbsolutePhantom extends EntityAbstractSummonedSword {
         // Unlike orbit, the yaw points from the current position toward the orbit slot, so the
         // blade faces where it is flying.
         Vec3 motion = desired.m_82546_(this.m_20182_());
-        float yaw = (float)(Mth.m_14136_(motion.f_82481_, motion.f_82479_) * 57.2957763671875) - 90f;
+        float yaw = (float)(Mth.m_14136_(motion.f_82481_, motion.f_82479_) * 57.295776F) - 90f;
         faceDir(yaw, ORBIT_PITCH, 0f);
         if (f_19797_ % 6 == 0) spawnBurst(this.m_20182_(), 1, ParticleTypes.f_123810_);
         // Compares squared distances to avoid a square root; 0.9 squared is 0.81.

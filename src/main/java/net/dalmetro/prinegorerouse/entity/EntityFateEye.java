@@ -253,9 +253,9 @@ public class EntityFateEye extends Entity {
         // the sword then keeps its default orientation.
         if (dir.m_82556_() > 1.0E-6) {
             dir = dir.m_82541_();
-            // 57.2957763671875 converts radians to degrees.
-            float yaw = (float) (Mth.m_14136_(-dir.f_82479_, dir.f_82481_) * 57.2957763671875);
-            float pitch = (float) (Math.asin(Mth.m_14008_(-dir.f_82480_, -1.0, 1.0)) * 57.2957763671875);
+            // 57.295776F converts radians to degrees.
+            float yaw = (float) (Mth.m_14136_(-dir.f_82479_, dir.f_82481_) * 57.295776F);
+            float pitch = (float) (Math.asin(Mth.m_14008_(-dir.f_82480_, -1.0, 1.0)) * 57.295776F);
             // An exact zero yaw and pitch is nudged to 0.5 degrees yaw so the sword never gets an
             // all-zero angle pair.
             if (Math.abs(yaw) < 0.5f && Math.abs(pitch) < 0.5f) {
@@ -265,8 +265,8 @@ public class EntityFateEye extends Entity {
             sword.setPITCH(pitch);
 
             double hh = Math.sqrt(dir.f_82479_ * dir.f_82479_ + dir.f_82481_ * dir.f_82481_);
-            float faceYaw = (float) (Mth.m_14136_(dir.f_82479_, dir.f_82481_) * 57.2957763671875);
-            float facePitch = (float) (Mth.m_14136_(dir.f_82480_, hh) * 57.2957763671875);
+            float faceYaw = (float) (Mth.m_14136_(dir.f_82479_, dir.f_82481_) * 57.295776F);
+            float facePitch = (float) (Mth.m_14136_(dir.f_82480_, hh) * 57.295776F);
             // No-clip is turned off around the rotation setters and restored afterwards, so the
             // facing is applied with no-clip off.
             sword.setNoClip(false);

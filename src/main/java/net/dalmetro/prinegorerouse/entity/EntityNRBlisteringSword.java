@@ -159,8 +159,8 @@ public class EntityNRBlisteringSword extends EntityAbstractSummonedSword {
     private void faceMotion() {
         Vec3 dir = m_20184_();
         double hh = Math.sqrt(dir.f_82479_ * dir.f_82479_ + dir.f_82481_ * dir.f_82481_);
-        m_146922_((float) (Mth.m_14136_(dir.f_82479_, dir.f_82481_) * 57.2957763671875));
-        m_146926_((float) (Mth.m_14136_(dir.f_82480_, hh) * 57.2957763671875));
+        m_146922_((float) (Mth.m_14136_(dir.f_82479_, dir.f_82481_) * 57.295776F));
+        m_146926_((float) (Mth.m_14136_(dir.f_82480_, hh) * 57.295776F));
     }
 
     @Override

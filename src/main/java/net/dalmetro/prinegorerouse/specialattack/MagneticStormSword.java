@@ -14,7 +14,7 @@ public class MagneticStormSword {
         // Fallback color for when the stack carries no blade state.
         int colorCode = playerIn.m_21205_().getCapability(ItemSlashBlade.BLADESTATE)
                 .map((state) -> state.getColorCode())
-                .orElse(-13421569);
+                .orElse(0xFF3333FF);
         doSlash(playerIn, colorCode, critical, speed);
     }
 

@@ -36,7 +36,7 @@ public class Zenith12th {
 
         int colorCode = playerIn.m_21205_().getCapability(ItemSlashBlade.BLADESTATE)
                 .map(ISlashBladeState::getColorCode)
-                .orElse(-13421569);
+                .orElse(0xFF3333FF);
 
         playerIn.m_21205_().getCapability(ItemSlashBlade.BLADESTATE).ifPresent((state) -> {
 
@@ -50,7 +50,7 @@ public class Zenith12th {
                 Entity lastHurt = playerIn.m_21214_();
                 // Compared against a squared distance, so this keeps the last-hurt entity only
                 // within 32 blocks.
-                if (isValidTarget(lastHurt, playerIn) && playerIn.m_20280_(lastHurt) <= 32 * 32) {
+                if (isValidTarget(lastHurt, playerIn) && playerIn.m_20280_(lastHurt) <= SEARCH_RANGE * SEARCH_RANGE) {
                     target = lastHurt;
                 } else {
                     // Clear the invalid candidate so the swords never lock onto it if the
