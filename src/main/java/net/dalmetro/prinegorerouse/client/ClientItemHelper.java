@@ -13,8 +13,8 @@ import net.dalmetro.prinegorerouse.client.renderer.EnergyBladeBEWLR;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * <b>What it does</b>: Client-only helpers for item code — SHIFT polling and
- * BEWLR wiring — kept in this single client-only class.
+ * Client-only helpers for item code — SHIFT polling and BEWLR wiring — kept
+ * in this single client-only class.
  */
 @OnlyIn(Dist.CLIENT)
 public final class ClientItemHelper {
@@ -22,8 +22,8 @@ public final class ClientItemHelper {
     }
 
     /**
-     * <b>What it does</b>: Polls whether the key or mouse button bound to SHIFT
-     * (sneak) is currently held down, directly through GLFW.
+     * Polls whether the key or mouse button bound to SHIFT (sneak) is
+     * currently held down, directly through GLFW.
      *
      * <p>Returns {@code false} when the client, its window or its options are
      * not available yet.</p>
@@ -52,8 +52,7 @@ public final class ClientItemHelper {
     }
 
     /**
-     * <b>What it does</b>: Returns an
-     * {@link IClientItemExtensions} that supplies
+     * Returns an {@link IClientItemExtensions} that supplies
      * {@link EnergyBladeBEWLR} as the item's custom renderer.
      *
      * <p>The renderer is created lazily on first request and then reused

@@ -65,7 +65,7 @@ public class EntityAbsolutePhantom extends EntityAbstractSummonedSword {
     private static final double TELEPORT_MIN   = 3.5;      // beyond this distance it teleports to the target
     private static final double ARRIVE_EPS     = 0.9;      // close enough to count as arrived
     /**
-     * Not used in the shown code.
+     * Not used.
      */
     private static final int FADE_OUT = 8, FADE_IN = 5;
 
