@@ -35,7 +35,7 @@ public class SpecialEffectTooltipMixin {
     private static ItemStack nr$currentStack = ItemStack.f_41583_;
 
     @Inject(method = "appendHoverText", at = @At("HEAD"))
-    private void nr$captureStack(ItemStack stack, net.minecraft.world.level.Level level,
+    private void nr$captureStack(ItemStack stack, Level level,
                                  List<Component> tooltip, TooltipFlag flag, CallbackInfo ci) {
         // Static and shared, so it holds whichever stack's tooltip began last;
         // appendSpecialEffects must run inside that same appendHoverText call to see the right
@@ -44,7 +44,7 @@ public class SpecialEffectTooltipMixin {
     }
 
     @Inject(method = "appendHoverText", at = @At("TAIL"))
-    private void nr$onChaosTooltip(ItemStack stack, net.minecraft.world.level.Level level,
+    private void nr$onChaosTooltip(ItemStack stack, Level level,
                                    List<Component> tooltip, TooltipFlag flag, CallbackInfo ci) {
         if (!NRSpecialEffect.isChaosBlade(stack)) return;
 
@@ -55,11 +55,11 @@ public class SpecialEffectTooltipMixin {
         tooltip.add(Component.m_237110_("screen.prinegorerouse.chaos.aqua", shown)
                 .m_130940_(ChatFormatting.AQUA));
         tooltip.add(Component.m_237110_("screen.prinegorerouse.chaos.stage",
-                stage, net.dalmetro.prinegorerouse.config.NRConfig.chaosMaxStage()).m_130940_(ChatFormatting.GOLD));
+                stage, NRConfig.chaosMaxStage()).m_130940_(ChatFormatting.GOLD));
 
         if (ChaosHandler.isRandomMode(stack)) {
             stack.getCapability(ItemSlashBlade.BLADESTATE).ifPresent(state -> {
-                net.minecraft.resources.ResourceLocation sa = state.getSlashArtsKey();
+                ResourceLocation sa = state.getSlashArtsKey();
                 // A blade with no slash art key gets no hint line rather than a broken translation
                 // key.
                 if (sa != null) {

@@ -139,7 +139,7 @@ public class Zenith12th {
                 (e) -> e instanceof LivingEntity le
                         && le.m_6084_()
                         && le != player
-                        && !net.dalmetro.prinegorerouse.compat.MaidCompat.isOwnedBy(le, player)
+                        && !MaidCompat.isOwnedBy(le, player)
                         && player.m_142582_(le),
                 SEARCH_RANGE * SEARCH_RANGE
         );

@@ -54,9 +54,9 @@ public class SEAquaPacket {
             }
             if (activate) {
                 // 混元获得的 SE 走 ChaosHandler 的专用激活，其余走通用激活
-                boolean ok = net.dalmetro.prinegorerouse.specialeffect.ChaosHandler.isGainedSE(blade, id)
-                        ? net.dalmetro.prinegorerouse.specialeffect.ChaosHandler.tryActivateGainedSE(player, blade, id)
-                        : net.dalmetro.prinegorerouse.specialeffect.NRSpecialEffect.tryActivate(player, blade, id);
+                boolean ok = ChaosHandler.isGainedSE(blade, id)
+                        ? ChaosHandler.tryActivateGainedSE(player, blade, id)
+                        : NRSpecialEffect.tryActivate(player, blade, id);
                 if (!ok) {
                     // Any failed activation shows the "insufficient" hint, whatever the actual
                     // reason was.

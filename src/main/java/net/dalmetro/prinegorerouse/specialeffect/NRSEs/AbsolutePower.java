@@ -135,7 +135,7 @@ public class AbsolutePower extends NRSpecialEffect {
         if (spawned != null) spawned.setCommandedTarget(victim);
     }
     private static EntityAbsolutePhantom spawnOne(ServerPlayer player, int slot, int life,
-                                                  net.minecraft.resources.ResourceLocation model, net.minecraft.resources.ResourceLocation tex) {
+                                                  ResourceLocation model, ResourceLocation tex) {
         ServerLevel level = (ServerLevel) player.m_9236_();
         Vec3 base = player.m_146892_().m_82520_(0, -0.2, 0);
         EntityAbsolutePhantom p = new EntityAbsolutePhantom(NrEntitiesRegistry.Absolute_Phantom, level);
